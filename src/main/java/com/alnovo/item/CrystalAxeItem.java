@@ -1,0 +1,32 @@
+package com.alnovo.item;
+
+import java.util.List;
+
+import net.minecraft.class_124;
+import net.minecraft.class_1743;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_1836;
+import net.minecraft.class_1937;
+import net.minecraft.class_2561;
+
+/**
+ * Axe on the same CrystalToolMaterial.INSTANCE as the pickaxe and sword. Only the two numbers
+ * passed differ.
+ */
+public final class CrystalAxeItem extends class_1743 {
+    public CrystalAxeItem(class_1792.class_1793 settings) {
+        super(CrystalToolMaterial.INSTANCE, 6.0f, -3.0f, settings);
+    }
+
+    /**
+     * True for every stack, whatever it holds.
+     */
+    public boolean method_7886(class_1799 stack) {
+        return true;
+    }
+
+    public void method_7851(class_1799 stack, class_1937 world, List<class_2561> tooltip, class_1836 context) {
+        tooltip.add(class_2561.method_43470("Kristal savaş baltası • yüksek hasar").method_27692(class_124.field_1075));
+    }
+}
