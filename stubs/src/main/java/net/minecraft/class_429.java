@@ -1,0 +1,37 @@
+// Stand-in for Minecraft's OptionsScreen (intermediary class_429): FOV display, Video Settings and
+// Done.
+package net.minecraft;
+
+public class class_429 extends class_437 {
+    private final class_437 parent;
+    private final class_315 options;
+
+    public class_429(class_437 parent, class_315 options) {
+        super(class_2561.method_43470("Options"));
+        this.parent = parent;
+        this.options = options;
+    }
+
+    @Override
+    protected void method_25426() {
+        int x = field_22789 / 2 - 155, y = field_22790 / 6 + 42;
+        method_37063(class_4185.method_46430(class_2561.method_43470("Video Settings..."), b -> field_22787.method_1507(new class_446(this, options)))
+                .method_46434(x, y, 150, 20).method_46431());
+        method_37063(class_4185.method_46430(class_2561.method_43470("Done"), b -> method_25419())
+                .method_46434(field_22789 / 2 - 100, field_22790 / 6 + 168, 200, 20).method_46431());
+    }
+
+    @Override
+    public void method_25419() {
+        options.method_1640();
+        field_22787.method_1507(parent);
+    }
+
+    @Override
+    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        method_25420(context);
+        context.method_27534(field_22793, field_22785, field_22789 / 2, 15, 0xFFFFFFFF);
+        context.method_27534(field_22793, class_2561.method_43470("FOV: " + options.method_41808().method_41753()), field_22789 / 2, field_22790 / 6 + 24, 0xFFFFFFFF);
+        super.method_25394(context, mouseX, mouseY, delta);
+    }
+}

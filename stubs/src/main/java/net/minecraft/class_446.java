@@ -1,0 +1,41 @@
+// Stand-in for Minecraft's VideoOptionsScreen (intermediary class_446): View Bobbing toggle and
+// Done.
+package net.minecraft;
+
+public class class_446 extends class_437 {
+    private final class_437 parent;
+    private final class_315 options;
+
+    public class_446(class_437 parent, class_315 options) {
+        super(class_2561.method_43470("Video Settings"));
+        this.parent = parent;
+        this.options = options;
+    }
+
+    private class_2561 bobbingText() {
+        return class_2561.method_43470("View Bobbing: " + (options.method_42448().method_41753() ? "ON" : "OFF"));
+    }
+
+    @Override
+    protected void method_25426() {
+        method_37063(class_4185.method_46430(bobbingText(), b -> {
+            options.method_42448().method_41748(!options.method_42448().method_41753());
+            b.method_25355(bobbingText());
+        }).method_46434(field_22789 / 2 - 155, 32, 150, 20).method_46431());
+        method_37063(class_4185.method_46430(class_2561.method_43470("Done"), b -> method_25419())
+                .method_46434(field_22789 / 2 - 100, field_22790 - 27, 200, 20).method_46431());
+    }
+
+    @Override
+    public void method_25419() {
+        options.method_1640();
+        field_22787.method_1507(parent);
+    }
+
+    @Override
+    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        method_25420(context);
+        context.method_27534(field_22793, field_22785, field_22789 / 2, 15, 0xFFFFFFFF);
+        super.method_25394(context, mouseX, mouseY, delta);
+    }
+}
