@@ -63,11 +63,20 @@ public class class_5250 implements class_2561 {
 
     static final class Lang {
         private static final Pattern ARG = Pattern.compile("%(?:(\\d+)\\$)?([sd%])");
+        private static final Pattern VANILLA = Pattern.compile("(?:item|block|entity)\\.minecraft\\.([a-z0-9_]+)");
         private static Map<String, String> table;
 
         static synchronized String get(String key) {
             if (table == null) table = load();
-            return table.getOrDefault(key, key);
+            String text = table.get(key);
+            if (text != null) return text;
+            // No vanilla lang file here: a vanilla item, block or entity key reads as its id path.
+            Matcher vanilla = VANILLA.matcher(key);
+            if (!vanilla.matches()) return key;
+            StringBuilder name = new StringBuilder();
+            for (String word : vanilla.group(1).split("_"))
+                if (!word.isEmpty()) name.append(name.length() > 0 ? " " : "").append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+            return name.toString();
         }
 
         static String format(String pattern, Object[] args) {
