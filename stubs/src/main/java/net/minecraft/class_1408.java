@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's EntityNavigation (intermediary class_1408): plain straight-line
-// navigation. It steers the move control toward a point or a (moving) entity until it is reached,
-// and gives up when the mob makes no progress for two seconds.
+// navigation. It steers the move control toward a point (the centre of its block, as a path node) or
+// a (moving) entity until it is reached, and gives up when the mob makes no progress for two
+// seconds. Ground navigation stops at a drop of more than 3 blocks or a wall of 2 or more.
 package net.minecraft;
 
 public abstract class class_1408 {
@@ -23,7 +24,7 @@ public abstract class class_1408 {
     public boolean method_6337(double x, double y, double z, double speed) { // startMovingTo
         if (target == null) resetProgress();
         this.targetEntity = null;
-        this.target = new class_243(x, y, z);
+        this.target = threeDimensionalStandIn() ? new class_243(x, y, z) : new class_243(Math.floor(x) + 0.5, y, Math.floor(z) + 0.5);
         this.speed = speed;
         return true;
     }
@@ -77,6 +78,34 @@ public abstract class class_1408 {
                 return;
             }
         }
+        if (!threeDimensionalStandIn() && blockedAheadStandIn(dx, dz)) {
+            method_6340();
+            return;
+        }
         field_6684.method_5962().method_6239(target.field_1352, target.field_1351, target.field_1350, speed);
     }
+
+    // True when the next two steps toward (dx, dz) meet a wall two blocks high or a drop of more
+    // than 3 blocks (a path would not lead there).
+    private boolean blockedAheadStandIn(double dx, double dz) {
+        double len = Math.sqrt(dx * dx + dz * dz);
+        if (len < 1.0E-4) return false;
+        int level = field_6684.method_24515().method_10264();
+        for (double step = 0.8; step <= (len > 1.2 ? 1.6 : 0.8); step += 0.8) {
+            class_2338 column = class_2338.method_49637(field_6684.method_23317() + dx / len * step, level, field_6684.method_23321() + dz / len * step);
+            level = standingLevelStandIn(column);
+            if (level == Integer.MIN_VALUE) return true;
+        }
+        return false;
+    }
+
+    // The feet level a walker reaches in this column from column.y: one up over a single block,
+    // down at most 3, or MIN_VALUE for a taller wall or a deeper drop.
+    private int standingLevelStandIn(class_2338 column) {
+        if (solidStandIn(column)) return solidStandIn(column.method_10084()) ? Integer.MIN_VALUE : column.method_10264() + 1;
+        for (int down = 1; down <= 4; down++) if (solidStandIn(column.method_10087(down))) return column.method_10264() - down + 1;
+        return Integer.MIN_VALUE;
+    }
+
+    private boolean solidStandIn(class_2338 pos) { return field_6677.method_8320(pos).isSolidStandIn(); }
 }

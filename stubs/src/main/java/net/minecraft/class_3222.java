@@ -64,6 +64,7 @@ public class class_3222 extends class_1657 {
     }
     @Override public boolean method_7337() { return field_13974.mode == class_1934.field_9220; } // isCreative
     @Override public boolean method_7325() { return field_13974.mode == class_1934.field_9219; } // isSpectator
+    @Override public boolean method_5740() { return super.method_5740() || method_7325(); } // hasNoGravity: spectators float
 
     // --- screens ---
     @Override public java.util.OptionalInt method_17355(class_3908 factory) { // openHandledScreen
