@@ -1,11 +1,14 @@
 // Stand-in for the host that loads the mod (Minecraft with Fabric loader): it reads fabric.mod.json,
 // creates the entrypoints, starts the stand-in server with its three worlds, joins a player and then
 // takes lines from standard input. A line starting with "/" is a command typed by the current player,
-// a known verb below does what the player's hands would, anything else is chat.
+// a known verb below does what the player's hands would, anything else is chat. With the client
+// (the default for main) the game client runs beside the server as in single-player: it starts on
+// the title screen and the player joins the world with `play` (or through the screens).
 package host;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.class_1132;
 import net.minecraft.class_1268;
 import net.minecraft.class_1297;
 import net.minecraft.class_1309;
@@ -24,6 +27,7 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -31,25 +35,54 @@ import java.util.TreeMap;
 
 public final class Launcher {
     static final String VERBS = "verbs: tick [n] | give <item> [count] | use [x y z [side]] | interact <entity> | attack <entity>"
-            + " | join <name> | as <name> | sneak on|off | look [radius] | quit; /command; anything else is chat";
+            + " | join <name> | as <name> | sneak on|off | tp x y z | break x y z | look [radius] | quit; /command; anything else is chat"
+            + "; client: play | key <binding-or-key> [hold-ticks] | click x y | type <text> | scroll x y amount | frame <file.png> | screen";
 
-    public final MinecraftServer server;
+    public MinecraftServer server;
+    public final ClientSide clientSide;
+    private final String firstPlayer;
     public final Map<String, class_3222> players = new LinkedHashMap<>();
     public class_3222 player;
     private final PrintStream out;
 
+    /** Server only: the player joins at once. */
     public Launcher(String playerName, PrintStream out) throws IOException {
+        this(playerName, out, false);
+    }
+
+    /** With the client, the game starts on the title screen and the player joins on `play`. */
+    public Launcher(String playerName, PrintStream out, boolean withClient) throws IOException {
         this.out = out;
+        this.firstPlayer = playerName;
         Files.createDirectories(FabricLoader.getInstance().getConfigDir());
         for (ModInitializer mod : FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class)) mod.onInitialize();
-        server = new MinecraftServer(FabricLoader.getInstance().getGameDir());
-        join(playerName);
+        clientSide = withClient ? new ClientSide(this, FabricLoader.getInstance().getGameDir(), out) : null;
+        if (!withClient) enterWorld();
+    }
+
+    /** Starts the in-process server (single-player's integrated server) and joins the first player. */
+    public void enterWorld() {
+        if (server != null) return;
+        server = new class_1132(FabricLoader.getInstance().getGameDir(), "world");
+        join(firstPlayer);
+    }
+
+    /** Leaving the world stops the in-process server, which saves it. */
+    void leaveWorld() {
+        if (server == null) return;
+        if (clientSide != null) clientSide.disconnect();
+        server.stop();
+        server = null;
+        player = null;
+        players.clear();
     }
 
     public static void main(String[] args) throws IOException {
         PrintStream out = new PrintStream(System.out, true, StandardCharsets.UTF_8);
-        Launcher launcher = new Launcher(args.length > 0 ? args[0] : "Player", out);
-        out.println("joined as " + launcher.player.method_7334().getName() + "; " + VERBS);
+        boolean serverOnly = args.length > 0 && args[0].equals("--server");
+        String name = args.length > (serverOnly ? 1 : 0) ? args[serverOnly ? 1 : 0] : "Player";
+        Launcher launcher = new Launcher(name, out, !serverOnly);
+        out.println((serverOnly ? "joined as " + name : "title screen up; " + launcher.clientSide.screenName()) + "; " + VERBS);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             if (!launcher.run(line)) break;
@@ -63,6 +96,8 @@ public final class Launcher {
         if (line.isEmpty()) return true;
         String[] w = line.split("\\s+");
         try {
+            if (clientSide != null && runClientVerb(w, line)) return true;
+            if (player == null && !w[0].equals("quit") && !w[0].equals("help") && !w[0].equals("tick")) throw new IllegalStateException("not in a world: type play");
             if (line.startsWith("/")) server.executeCommand(player, line);
             else switch (w[0]) {
                 case "quit" -> { return false; }
@@ -75,29 +110,52 @@ public final class Launcher {
                 case "as" -> {
                     if (!players.containsKey(w[1])) throw new IllegalArgumentException("no player " + w[1]);
                     player = players.get(w[1]);
+                    if (clientSide != null) clientSide.connect(player);
                 }
                 case "sneak" -> player.method_5660(w.length < 2 || w[1].equals("on"));
+                case "tp" -> player.method_14251(player.method_51469(), Double.parseDouble(w[1]), Double.parseDouble(w[2]),
+                        Double.parseDouble(w[3]), player.method_36454(), player.method_36455());
+                case "break" -> out.println("break: " + player.breakBlock(new class_2338(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]))));
                 case "look" -> look(w.length > 1 ? Integer.parseInt(w[1]) : 8);
                 case "help" -> out.println(VERBS);
                 default -> server.chat(player, line);
             }
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | IOException e) {
             out.println("error: " + e);
         }
         return true;
     }
 
     public void tick(int n) {
-        for (int i = 0; i < n; i++) server.tick();
+        for (int i = 0; i < n; i++) {
+            if (server != null) server.tick();
+            if (clientSide != null) clientSide.tick();
+        }
     }
 
     public void quit() {
-        server.stop();
+        if (server != null) server.stop();
     }
 
     private void join(String name) {
         player = server.connectPlayer(name);
         players.put(name, player);
+        if (clientSide != null) clientSide.connect(player);
+    }
+
+    /** The client verbs; false when the line is not one of them. */
+    private boolean runClientVerb(String[] w, String line) throws IOException {
+        switch (w[0]) {
+            case "play" -> enterWorld();
+            case "key" -> clientSide.key(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0);
+            case "click" -> clientSide.click(Double.parseDouble(w[1]), Double.parseDouble(w[2]));
+            case "type" -> clientSide.type(line.substring(line.indexOf(' ') + 1));
+            case "scroll" -> clientSide.scroll(Double.parseDouble(w[1]), Double.parseDouble(w[2]), Double.parseDouble(w[3]));
+            case "frame" -> clientSide.frame(Path.of(w[1]));
+            case "screen" -> out.println(clientSide.screenName());
+            default -> { return false; }
+        }
+        return true;
     }
 
     /** Puts the item in the main hand; what was held goes into the inventory. */
