@@ -104,7 +104,7 @@ public final class ArenaBattleManager {
                 }))
                 .then(class_2170.method_9247("quicksetup")
                     .executes(ctx -> quickSetup(ctx.getSource().method_9207(), 72))
-                    .then(class_2170.method_9244("radius", IntegerArgumentType.integer(24, 180)).executes(ctx -> quickSetup(ctx.getSource().method_9207(), IntegerArgumentType.getInteger(ctx, "radius")))))
+                    .then(class_2170.method_9244("radius", IntegerArgumentType.integer(27, 180)).executes(ctx -> quickSetup(ctx.getSource().method_9207(), IntegerArgumentType.getInteger(ctx, "radius")))))
                 .then(class_2170.method_9247("wand").executes(ctx -> {
                     class_3222 p = ctx.getSource().method_9207();
                     give(p, new class_1799(AlnovoMod.ARENA_WAND));
@@ -329,7 +329,7 @@ public final class ArenaBattleManager {
             class_238 box = p.method_5829().method_1014(320.0);
             for (WitherStormEntity storm : world.method_8390(WitherStormEntity.class, box, class_1297::method_5805)) storm.method_31472();
             for (ArchitectEntity architect : world.method_8390(ArchitectEntity.class, box, class_1297::method_5805)) architect.method_31472();
-            for (class_1646 guide : world.method_8390(class_1646.class, box, e -> e.method_5752().contains("alnovo_ytpavlov"))) guide.method_31472();
+            for (class_1646 guide : world.method_8390(class_1646.class, box, e -> e.method_5752().contains(YtpavlovGuideManager.TAG))) guide.method_31472();
         }
         for (class_2338 marker : List.of(new class_2338(117, 70, -20), new class_2338(236, 41, -26))) {
             if (world.method_8320(marker).method_27852(class_2246.field_16328)) world.method_8652(marker, class_2246.field_10124.method_9564(), 3);
@@ -390,7 +390,7 @@ public final class ArenaBattleManager {
         storm.method_6033(620f); storm.method_5665(class_2561.method_43471("entity.alnovo.wither_storm").method_27695(class_124.field_1064, class_124.field_1067));
         storm.method_5880(true); storm.method_6875(100);
         if (!s.world.method_8649(storm)) {
-            s.phase = Phase.DECISION;
+            s.phase = Phase.DECISION; s.phaseTicks = DECISION_TICKS;
             broadcast(s, class_2561.method_43470("Yarık Kasırgası oluşturulamadı; komutu tekrar dene.").method_27695(class_124.field_1061, class_124.field_1067));
             AlnovoMod.LOGGER.error("Arena smoke marker: WITHER_STORM spawnEntity returned false");
             saveSession(s);
@@ -746,7 +746,7 @@ public final class ArenaBattleManager {
         Session s = SESSIONS.remove(world.method_27983()); if (s == null) return;
         PavlovStructureManager.clear(world);
         restoreWall(s); restoreChangedBlocks(s);
-        for (class_1297 e : world.method_8333(null, s.bounds.box(world).method_1014(96), candidate -> candidate instanceof WitherStormEntity || candidate.method_5752().contains("alnovo_army") || (s.entityBaselineCaptured && !s.initialEntities.contains(candidate.method_5667())))) e.method_31472();
+        for (class_1297 e : world.method_8333(null, s.bounds.box(world).method_1014(96), candidate -> candidate instanceof WitherStormEntity || candidate.method_5752().contains("alnovo_army") || (s.entityBaselineCaptured && !(candidate instanceof class_1657) && !s.initialEntities.contains(candidate.method_5667())))) e.method_31472();
         for (Map.Entry<UUID, Side> entry : s.sides.entrySet()) {
             class_3222 p = world.method_8503().method_3760().method_14602(entry.getKey());
             PlayerSnapshot snapshot = s.playerSnapshots.get(entry.getKey());

@@ -117,7 +117,7 @@ public final class YtpavlovGuideManager {
             case 5 -> reward = new class_1799(AlnovoMod.DURUM, 8);
             default -> reward = new class_1799(AlnovoMod.SUBSCRIBER_BADGE);
         }
-        give(player, reward);
+        give(player, reward.method_7972());
         // A player without a badge has a 1 in 3 chance of an extra one, except when the roll
         // already gave the badge.
         if (!player.method_31548().method_7379(new class_1799(AlnovoMod.SUBSCRIBER_BADGE)) && roll != 6 && world.method_8409().method_43048(3) == 0) give(player, new class_1799(AlnovoMod.SUBSCRIBER_BADGE));

@@ -75,7 +75,7 @@ public class YtpavlovTotemItem extends class_1792 {
             default -> new class_1799(class_1802.field_8176, 8);
         };
         // If the inventory insert reports failure, the stack goes to method_7328 instead.
-        if (!player.method_31548().method_7394(reward)) player.method_7328(reward, false);
+        class_1799 given = reward.method_7972(); if (!player.method_31548().method_7394(given)) player.method_7328(given, false);
         world.method_14199(class_2398.field_11220, player.method_23317(), player.method_23318() + 1.1,
                 player.method_23321(), 70, 1.2, 1.0, 1.2, 0.15);
         world.method_8396(null, player.method_24515(), class_3417.field_39025,

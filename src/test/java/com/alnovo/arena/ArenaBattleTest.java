@@ -1,0 +1,105 @@
+package com.alnovo.arena;
+
+import com.alnovo.AlnovoMod;
+import com.alnovo.adventure.AlnovoAdventureManager;
+import com.alnovo.entity.WitherStormEntity;
+
+import host.Launcher;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import net.minecraft.class_1297;
+import net.minecraft.class_1309;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_2561;
+import net.minecraft.class_2680;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** S5: the arena battle of two players, from quicksetup to the rollback, across a restart. */
+class ArenaBattleTest {
+    @TempDir static Path runDir;
+    static Launcher launcher;
+
+    @BeforeAll
+    static void boot() throws Exception {
+        System.setProperty("alnovo.runDir", runDir.toString());
+        launcher = new Launcher("Steve", new PrintStream(OutputStream.nullOutputStream()));
+        launcher.run("join Alex");
+        launcher.run("as Steve");
+        AlnovoAdventureManager.clearRuntime();
+    }
+
+    static class_3222 steve() { return launcher.players.get("Steve"); }
+    static class_3218 world() { return steve().method_51469(); }
+
+    /** Everything Steve is told while the lines run. */
+    static String run(String... lines) {
+        int from = steve().messages.size();
+        for (String line : lines) launcher.run(line);
+        return steve().messages.subList(from, steve().messages.size()).stream().map(class_2561::getString).collect(Collectors.joining("\n"));
+    }
+
+    static void expect(String needle, String... lines) {
+        String said = run(lines);
+        assertTrue(said.contains(needle), said);
+    }
+
+    @AfterEach
+    void stopWhatIsLeft() { run("/arena stop"); }
+
+    @Test
+    void peaceByButtonAndChatEndsInARollbackThatKeepsThePlayers() {
+        run("/arena quicksetup 40", "/arena start");
+        class_2680 wall = world().method_8320(new class_2338(0, 80, 0));
+        assertTrue(wall.method_27852(class_2246.field_10060) || wall.method_27852(class_2246.field_10272), "wall on the split line");
+        assertTrue(steve().method_31548().method_18861(AlnovoMod.WAR_BUTTON_ITEM) == 1 && launcher.players.get("Alex").method_31548().method_18861(AlnovoMod.WAR_BUTTON_ITEM) == 1, "both got the kit");
+        run("/arena debug decision");
+        assertTrue(world().method_8320(new class_2338(0, 80, 0)).method_26215(), "wall removed");
+        class_2338 peace = new class_2338(0, 64, 3);
+        assertTrue(world().method_8320(peace).method_27852(AlnovoMod.PEACE_BUTTON));
+        expect("diğer takımın da onayı", "use 0 64 3");
+        expect("BARIŞ İLAN EDİLDİ", "as Alex", "barış", "as Steve");
+        expect("harita ilk hâline geri yüklendi", "tick 301");
+        assertTrue(world().method_8320(peace).method_26215(), "console rolled back");
+        assertEquals(2, world().method_18456().size(), "players stay in the world");
+        assertEquals(0, steve().method_31548().method_18861(AlnovoMod.WAR_BUTTON_ITEM), "inventory from before the match");
+    }
+
+    @Test
+    void warSurvivesARestartAndTheStormFights() {
+        run("/arena quicksetup 40", "/arena start", "/arena debug decision");
+        expect("SAVAŞ İLAN EDİLDİ", "as Alex", "savaş", "as Steve");
+        launcher.quit(); // and start again on the same run folder
+        launcher.server = null;
+        launcher.enterWorld();
+        launcher.run("join Alex");
+        launcher.run("as Steve");
+        expect("Arena: WAR", "tick 1", "/arena status");
+        run("/arena debug storm", "tick 240");
+        List<WitherStormEntity> storms = world().method_8390(WitherStormEntity.class, steve().method_5829().method_1014(200), class_1297::method_5805);
+        assertEquals(1, storms.size());
+        class_1309 target = storms.get(0).method_5968();
+        assertTrue(target != null && target.method_6032() < target.method_6063(), "the storm's ray hit " + target);
+    }
+
+    @Test
+    void everyRadiusQuicksetupAcceptsMakesAnArenaThatStarts() {
+        assertFalse(run("/arena quicksetup 26").contains("Arena hazırlandı"));
+        expect("30 dakikalık gelişme dönemi başladı", "/arena quicksetup 27", "/arena start");
+    }
+}

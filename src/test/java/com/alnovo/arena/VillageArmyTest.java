@@ -1,0 +1,68 @@
+package com.alnovo.arena;
+
+import com.alnovo.adventure.AlnovoAdventureManager;
+
+import host.Launcher;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.file.Path;
+import java.util.stream.Collectors;
+
+import net.minecraft.class_1294;
+import net.minecraft.class_2561;
+import net.minecraft.class_3222;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** S6 the village army's orders and S7 the structure totems, during a match. */
+class VillageArmyTest {
+    @TempDir static Path runDir;
+    static Launcher launcher;
+    static class_3222 player;
+
+    @BeforeAll
+    static void boot() throws Exception {
+        System.setProperty("alnovo.runDir", runDir.toString());
+        launcher = new Launcher("Steve", new PrintStream(OutputStream.nullOutputStream()));
+        player = launcher.player;
+        AlnovoAdventureManager.clearRuntime();
+    }
+
+    static void expect(String needle, String... lines) {
+        int from = player.messages.size();
+        for (String line : lines) launcher.run(line);
+        String said = player.messages.subList(from, player.messages.size()).stream().map(class_2561::getString).collect(Collectors.joining("\n"));
+        assertTrue(said.contains(needle), said);
+    }
+
+    @AfterEach
+    void stopTheMatch() { launcher.run("/arena stop"); }
+
+    @Test
+    void ordersByCommandAndByChatChangeTheArmysStance() {
+        expect("Aktif medeniyetin yok", "/army status");
+        expect("MEDENİYET HAZIR", "/arena quicksetup 40", "/arena start");
+        expect("duruş DEFEND", "/army defend", "/army status");
+        expect("duruş ATTACK", "ordu saldır", "/army plan");
+        expect("düzen OWNER", "/army follow", "/army status");
+        expect("Önce Pavlov Kışla Totemi", "/army recruitmany 3");
+    }
+
+    @Test
+    void totemsBuildPrefabsThatJoinTheArmyShieldAndStartAVilla() {
+        expect("Claude önce şeffaf planı düşünüyor", "/architects summon", "tick 20", "give ytorven_villa_totem", "use 3 63 3");
+        launcher.run("/arena quicksetup 40");
+        launcher.run("/arena start");
+        expect("Pavlov kışlası kuruluyor", "give ytorven_barracks_totem", "use -28 63 18");
+        expect("Pavlov kışlası hazır • ilk asker 60 saniye içinde", "tick 140");
+        expect("3 asker eğitim sırasına alındı", "/army recruitmany 3");
+        expect("PAVLOV KALKANI", "give ytorven_shield_totem", "use -20 63 0");
+        assertTrue(player.method_6059(class_1294.field_5907) && player.method_6059(class_1294.field_5898) && player.method_6059(class_1294.field_5918));
+    }
+}

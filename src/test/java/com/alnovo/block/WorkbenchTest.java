@@ -1,0 +1,44 @@
+package com.alnovo.block;
+
+import com.alnovo.AlnovoMod;
+
+import host.Launcher;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.file.Path;
+
+import net.minecraft.class_1703;
+import net.minecraft.class_1714;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_3222;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** S20: the placed workbench opens a crafting handler that stays usable while the block is there. */
+class WorkbenchTest {
+    @Test
+    void placedWorkbenchOpensItsCraftingScreen(@TempDir Path runDir) throws Exception {
+        System.setProperty("alnovo.runDir", runDir.toString());
+        Launcher launcher = new Launcher("Steve", new PrintStream(OutputStream.nullOutputStream()));
+        class_3222 player = launcher.player;
+        class_2338 pos = new class_2338(2, 64, 2);
+        launcher.run("give alnovo_workbench");
+        launcher.run("use 2 63 2");
+        assertTrue(player.method_51469().method_8320(pos).method_27852(AlnovoMod.ALNOVO_WORKBENCH));
+        launcher.run("use 2 64 2");
+        assertEquals("Alnovo Rune Tezgâhı", player.openScreenFactory.method_5476().getString());
+        class_1703 handler = player.openScreenFactory.method_17357(1, player.method_31548(), player);
+        assertInstanceOf(class_1714.class, handler);
+        assertTrue(handler.method_7597(player), "usable next to the workbench");
+        player.method_51469().method_8652(pos, class_2246.field_10124.method_9564(), 3);
+        assertFalse(handler.method_7597(player), "not once it is gone");
+    }
+}
