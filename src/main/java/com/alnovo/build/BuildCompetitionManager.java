@@ -508,6 +508,7 @@ public final class BuildCompetitionManager {
             if (c.tasks.stream().anyMatch(task -> !task.architect.method_5805() || !task.architect.isOwnedBy(owner))) {
                 announce(owner, class_2561.method_43470("Bir mimar kaybolduğu için yarış iptal edildi.")
                     .method_27692(class_124.field_1061));
+                for (Task task : c.tasks) task.architect.finishWork();
                 it.remove();
                 continue;
             }

@@ -110,7 +110,7 @@ public final class SocialWorldManager {
         ArchitectEntity target = picked.target();
         // The betrayal roll is fixed once, when the visit is created.
         boolean betrayal = shouldBetray(visitor, world.method_8510());
-        VISITS.put(visitor.method_5667(), new Visit(visitor.method_5667(), target.method_5667(),
+        VISITS.put(visitor.method_5667(), new Visit(world, visitor.method_5667(), target.method_5667(),
                 visitor.getOwnerUuid().orElseThrow(), target.getOwnerUuid().orElseThrow(), betrayal));
         // This aims at the target's position now. updateVisits re-aims every 15 ticks while
         // approaching.
@@ -127,6 +127,9 @@ public final class SocialWorldManager {
         Iterator<Map.Entry<UUID, Visit>> iterator = VISITS.entrySet().iterator();
         while (iterator.hasNext()) {
             Visit visit = iterator.next().getValue();
+            if (visit.world != world) {
+                continue;
+            }
             ArchitectEntity visitor = find(world, visit.visitor);
             ArchitectEntity target = find(world, visit.target);
             class_3222 visitorOwner = world.method_8503().method_3760().method_14602(visit.visitorOwner);
@@ -292,9 +295,10 @@ public final class SocialWorldManager {
     }
 
     /**
-     * The ids and betrayal are fixed for the whole visit. Only phase and age change.
+     * The world, ids and betrayal are fixed for the whole visit. Only phase and age change.
      */
     private static final class Visit {
+        private final class_3218 world;
         private final UUID visitor;
         private final UUID target;
         private final UUID visitorOwner;
@@ -303,7 +307,8 @@ public final class SocialWorldManager {
         private int phase;
         private int age;
 
-        private Visit(UUID visitor, UUID target, UUID visitorOwner, UUID targetOwner, boolean betrayal) {
+        private Visit(class_3218 world, UUID visitor, UUID target, UUID visitorOwner, UUID targetOwner, boolean betrayal) {
+            this.world = world;
             this.visitor = visitor;
             this.target = target;
             this.visitorOwner = visitorOwner;

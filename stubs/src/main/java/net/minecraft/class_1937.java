@@ -1,9 +1,11 @@
 // Stand-in for Minecraft's World (intermediary class_1937): block states kept in a map over a
 // generated flat terrain (bedrock at y=-64; overworld stone to 59, dirt 60-62, grass_block 63;
-// nether netherrack to 63; end end_stone to 63; air above), block entities made by the block's
-// method_10123, heightmaps, entities, time, weather flags, scheduled block ticks and a biome layout
-// in square bands of 128 blocks around 0,0 (see biomeKeyAt). Sounds and particles are accepted and
-// ignored; explosions break nearby non-bedrock blocks and hurt nearby living entities.
+// nether netherrack to 63; end end_stone to 63; air above; near the overworld spawn a few oak
+// trees, melons, pumpkins and coal, iron and diamond ore, see placeSpawnFeatures), block entities
+// made by the block's method_10123, heightmaps, entities, time, weather flags, scheduled block
+// ticks and a biome layout in square bands of 128 blocks around 0,0 (see biomeKeyAt). Sounds and
+// particles are accepted and ignored; explosions break nearby non-bedrock blocks and hurt nearby
+// living entities.
 package net.minecraft;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
@@ -109,6 +111,27 @@ public abstract class class_1937 implements class_1922 {
         if (y == BOTTOM_Y) return bedrock;
         if (y <= 59) return fill;
         return y < SURFACE_Y ? dirt : top;
+    }
+
+    /** Overworld features near spawn: three oak trees to the north-west, melons and pumpkins to the
+     *  north-east, and coal (y 55-56), iron (y 46-47) and diamond (y 34) ore a few blocks north-west. */
+    protected void placeSpawnFeatures() {
+        class_2680 log = class_2246.field_10431.method_9564(), leaves = class_2246.field_10503.method_9564();
+        for (int[] t : new int[][]{{-12, -8}, {-16, -13}, {-9, -15}}) {
+            for (int dy = 3; dy <= 6; dy++) for (int dx = -2; dx <= 2; dx++) for (int dz = -2; dz <= 2; dz++) {
+                int r = dy <= 4 ? 2 : 1;
+                if (Math.abs(dx) <= r && Math.abs(dz) <= r && !(Math.abs(dx) == 2 && Math.abs(dz) == 2)) method_8652(new class_2338(t[0] + dx, 63 + dy, t[1] + dz), leaves, 3);
+            }
+            for (int dy = 1; dy <= 5; dy++) method_8652(new class_2338(t[0], 63 + dy, t[1]), log, 3);
+        }
+        for (int[] f : new int[][]{{10, -10}, {11, -10}, {12, -11}, {10, -12}, {12, -9}}) {
+            method_8652(new class_2338(f[0], 64, f[1]), (f[0] + f[1]) % 2 == 0 ? class_2246.field_10545.method_9564() : class_2246.field_10261.method_9564(), 3);
+        }
+        for (int x = -6; x <= -4; x++) for (int z = -6; z <= -4; z++) {
+            for (int y = 55; y <= 56; y++) method_8652(new class_2338(x, y, z), class_2246.field_10418.method_9564(), 3);
+            for (int y = 46; y <= 47; y++) method_8652(new class_2338(x, y, z), class_2246.field_10212.method_9564(), 3);
+            if (x < -4 && z < -4) method_8652(new class_2338(x, 34, z), class_2246.field_10442.method_9564(), 3);
+        }
     }
 
     @Override

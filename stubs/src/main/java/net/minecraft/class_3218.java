@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's ServerWorld (intermediary class_3218): a class_1937 owned by the stand-in
 // server, with its players, the server scoreboard, persistent states (saved under the world's data
-// folder) and settable time and weather. Particles are accepted and ignored.
+// folder) and settable time and weather (left alone, the weather turns on a plain cycle: clear for
+// 12000 ticks, then rain for 6000). Particles are accepted and ignored. The overworld gets its
+// spawn features (class_1937.placeSpawnFeatures) and a wild horse near spawn when created.
 package net.minecraft;
 
 import net.minecraft.server.MinecraftServer;
@@ -14,11 +16,18 @@ import java.util.function.Predicate;
 public class class_3218 extends class_1937 {
     private final MinecraftServer server;
     private final class_26 persistentStates;
+    private int weatherTicks = 12000; // until the weather turns
 
     public class_3218(MinecraftServer server, class_5321<class_1937> key, File dataDirectory) {
         super(key, false);
         this.server = server;
         this.persistentStates = new class_26(dataDirectory);
+        if (key == field_25179) {
+            placeSpawnFeatures();
+            class_1498 horse = class_1299.field_6139.method_5883(this);
+            horse.method_5808(-8.5, 64, 12.5, 0.0f, 0.0f);
+            method_8649(horse);
+        }
     }
 
     @Override public MinecraftServer method_8503() { return server; } // getServer
@@ -30,6 +39,16 @@ public class class_3218 extends class_1937 {
     public void method_27910(int clearDuration, int rainDuration, boolean raining, boolean thundering) { // setWeather
         this.raining = raining;
         this.thundering = thundering;
+        weatherTicks = raining ? rainDuration : clearDuration;
+    }
+
+    @Override
+    public void tickWorld() {
+        super.tickWorld();
+        if (--weatherTicks <= 0) {
+            raining = !raining;
+            weatherTicks = raining ? 6000 : 12000;
+        }
     }
 
     public void setDifficultyStandIn(class_1267 value) { difficulty = value; }
