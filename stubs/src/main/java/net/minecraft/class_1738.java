@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's ArmorItem (intermediary class_1738): armor of a material for one slot
-// type; durability defaults to the material's for that type.
+// type; durability defaults to the material's for that type; using it puts it on.
 package net.minecraft;
 
 public class class_1738 extends class_1792 {
@@ -14,6 +14,15 @@ public class class_1738 extends class_1792 {
 
     public class_1304 method_7685() { return type.method_48399(); }       // getSlotType
     public int method_7687() { return material.method_48403(type); }      // getProtection
+
+    // use: puts the piece on; what was worn in that slot goes back to the hand.
+    @Override
+    public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) {
+        class_1799 stack = user.method_5998(hand);
+        class_1799 worn = user.method_6118(method_7685());
+        user.method_5673(method_7685(), stack);
+        return class_1271.method_29237(worn, world.field_9236);
+    }
 
     // Stand-in for ArmorItem.Type.
     public enum class_8051 {
