@@ -1062,6 +1062,15 @@ public class AlnovoMod implements ModInitializer {
 			}
 			server.execute(() -> relayProximityVoice(player, sequence, pcm, npcConsent));
 		});
+		ServerPlayNetworking.registerGlobalReceiver(ArenaNetworking.VOICE_COMMAND, (server, player, handler, buf, responseSender) -> {
+			final String transcript;
+			try {
+				transcript = buf.method_10800(ArenaNetworking.MAX_TRANSCRIPT_CHARS);
+			} catch (RuntimeException malformed) {
+				return;
+			}
+			server.execute(() -> handleVoice(player, transcript));
+		});
 	}
 
 	private static void registerVillagerReceiver() {
@@ -1178,6 +1187,17 @@ public class AlnovoMod implements ModInitializer {
 			ArenaBattleManager.handleNaturalCommand(sender, content);
 			VillageArmyManager.handleVoice(sender, content);
 			SocialAiManager.onPlayerChat(sender, content);
+		});
+		ServerPlayNetworking.registerGlobalReceiver(ArenaNetworking.CHAT_REPLY, (server, player, handler, buf, responseSender) -> {
+			final UUID requestId;
+			final String reply;
+			try {
+				requestId = buf.method_10790();
+				reply = buf.method_10800(ArenaNetworking.MAX_REPLY_CHARS);
+			} catch (RuntimeException malformed) {
+				return;
+			}
+			server.execute(() -> SocialAiManager.receiveReply(server, player, requestId, reply));
 		});
 	}
 

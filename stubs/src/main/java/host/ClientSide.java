@@ -2,7 +2,8 @@
 // the in-process server, creates the mod's client entrypoints, shows the title screen, joins the
 // world over the in-process connection, keeps client-side copies of the players in view (as the
 // game's client entities), ticks with the server and draws a frame each tick (HUD callbacks and the
-// open screen). It also gives the console the player's eyes and hands on the screen.
+// open screen). It also gives the console the player's eyes and hands on the screen, and starts the
+// AI companion client program (CompanionClient) beside it.
 package host;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -44,11 +45,13 @@ final class ClientSide {
         this.out = out;
         client = new class_310(runDir);
         for (ClientModInitializer mod : FabricLoader.getInstance().getEntrypoints("client", ClientModInitializer.class)) mod.onInitializeClient();
+        CompanionClient.start(out); // the AI companion program beside the client, on its connection
         class_526.PLAY_HANDLER = level -> launcher.enterWorld();
-        class_525.CREATE_HANDLER = creator -> launcher.enterWorld();
+        class_525.CREATE_HANDLER = launcher::createWorld;
         class_412.CONNECT_HANDLER = (screen, address) -> launcher.enterWorld();
         client.disconnectHook = launcher::leaveWorld;
         client.started();
+        client.renderFrame(); // the game draws its first frame at start (running the tasks start-up queued)
     }
 
     /** Joins the client to this player of the in-process server (the player's own connection). */
@@ -77,6 +80,7 @@ final class ClientSide {
     }
 
     void tick() {
+        SoundDevice.tick(); // the sound device's clock moves with the game's
         sync();
         client.tick();
         client.renderFrame();
@@ -144,6 +148,12 @@ final class ClientSide {
         client.keyRelease(code, 0, 0);
     }
 
+    /** Holds a key down (on) or lets it go (off), across the ticks and frames in between. */
+    void hold(String name, boolean down) {
+        if (down) client.keyPress(keyCode(name), 0, 0);
+        else client.keyRelease(keyCode(name), 0, 0);
+    }
+
     private int keyCode(String name) {
         for (class_304 binding : client.field_1690.field_1839)
             if (binding.method_1431().equals(name)) return binding.boundKey().method_1444();
@@ -168,6 +178,13 @@ final class ClientSide {
     }
 
     void click(double x, double y) { client.click(x, y); }
+
+    /** Presses the left button at (x1, y1), moves to (x2, y2) holding it, and releases it there. */
+    void drag(double x1, double y1, double x2, double y2) {
+        client.mousePress(x1, y1, 0);
+        client.mouseMove(x2, y2);
+        client.mouseRelease(x2, y2, 0);
+    }
 
     void scroll(double x, double y, double amount) { client.mouseScroll(x, y, amount); }
 

@@ -7,6 +7,8 @@
 package host;
 
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1132;
 import net.minecraft.class_1268;
@@ -15,6 +17,7 @@ import net.minecraft.class_1309;
 import net.minecraft.class_1799;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
+import net.minecraft.class_2540;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -35,8 +38,8 @@ import java.util.TreeMap;
 
 public final class Launcher {
     static final String VERBS = "verbs: tick [n] | give <item> [count] | use [x y z [side]] | interact <entity> | attack <entity>"
-            + " | join <name> | as <name> | sneak on|off | tp x y z | break x y z | look [radius] | quit; /command; anything else is chat"
-            + "; client: play | key <binding-or-key> [hold-ticks] | click x y | type <text> | scroll x y amount | frame <file.png> | screen";
+            + " | join <name> | as <name> | sneak on|off | tp x y z | break x y z | swap | look [radius] | speak <name> [packets] | voice <transcript> | quit; /command; anything else is chat"
+            + "; client: play | key <binding-or-key> [hold-ticks] | hold <binding-or-key> on|off | click x y | drag x1 y1 x2 y2 | type <text> | scroll x y amount | frame <file.png> | screen";
 
     public MinecraftServer server;
     public final ClientSide clientSide;
@@ -44,6 +47,7 @@ public final class Launcher {
     public final Map<String, class_3222> players = new LinkedHashMap<>();
     public class_3222 player;
     private final PrintStream out;
+    private int voiceSequence = 1_000_000; // speak's own packet count, far from the in-process client's so the server takes both as new
 
     /** Server only: the player joins at once. */
     public Launcher(String playerName, PrintStream out) throws IOException {
@@ -67,6 +71,18 @@ public final class Launcher {
         join(firstPlayer);
     }
 
+    /** Creates the world from the create-world screen: the stand-in server takes its name, difficulty and game mode. */
+    public void createWorld(net.minecraft.class_8100 creator) {
+        if (server != null) return;
+        server = new class_1132(FabricLoader.getInstance().getGameDir(), creator.worldName);
+        for (class_3218 world : server.method_3738()) world.setDifficultyStandIn(creator.difficulty);
+        join(firstPlayer);
+        player.method_7336(creator.gameMode == net.minecraft.class_8100.class_4539.field_20626 ? net.minecraft.class_1934.field_9220 : net.minecraft.class_1934.field_9215);
+        out.printf("created world \"%s\": seed \"%s\", %s, %s, preset %s, structures %s, bonus chest %s, cheats %s%n", creator.worldName, creator.seed,
+                creator.gameMode, creator.difficulty, creator.worldType.comp_1238().method_40230().map(k -> k.method_29177().method_12832()).orElse("?"),
+                creator.generateStructures, creator.bonusChest, creator.cheatsEnabled);
+    }
+
     /** Leaving the world stops the in-process server, which saves it. */
     void leaveWorld() {
         if (server == null) return;
@@ -86,6 +102,7 @@ public final class Launcher {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             if (!launcher.run(line)) break;
+            if (launcher.clientSide != null && !launcher.clientSide.client.isRunning()) break; // the game was quit from a screen
         }
         launcher.quit();
     }
@@ -116,7 +133,14 @@ public final class Launcher {
                 case "tp" -> player.method_14251(player.method_51469(), Double.parseDouble(w[1]), Double.parseDouble(w[2]),
                         Double.parseDouble(w[3]), player.method_36454(), player.method_36455());
                 case "break" -> out.println("break: " + player.breakBlock(new class_2338(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]))));
+                case "swap" -> {
+                    class_1799 main = player.method_6047();
+                    player.method_6122(class_1268.field_5808, player.method_6079());
+                    player.method_6122(class_1268.field_5810, main);
+                }
                 case "look" -> look(w.length > 1 ? Integer.parseInt(w[1]) : 8);
+                case "speak" -> speak(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 10);
+                case "voice" -> { if (!CompanionClient.sendTranscript(line.substring(5).strip())) out.println("voice: no companion client is connected"); }
                 case "help" -> out.println(VERBS);
                 default -> server.chat(player, line);
             }
@@ -137,6 +161,25 @@ public final class Launcher {
         if (server != null) server.stop();
     }
 
+    /**
+     * That player's own game client (not this process's) speaks: the person's voice (SoundDevice.Voice)
+     * goes out in 80 ms packets on alnovo:proximity_voice as the mod's client sends them (sequence,
+     * NPC-voice consent on, PCM), one packet per tick.
+     */
+    private void speak(String name, int packets) {
+        class_3222 speaker = players.get(name);
+        if (speaker == null) throw new IllegalArgumentException("no player " + name);
+        SoundDevice.Voice voice = new SoundDevice.Voice(16_000f);
+        for (int i = 0; i < packets; i++) {
+            byte[] pcm = new byte[2_560];
+            voice.fill(pcm);
+            class_2540 packet = PacketByteBufs.create().method_10804(++voiceSequence).writeBoolean(true).method_10813(pcm);
+            ServerPlayNetworking.receive(speaker, new class_2960("alnovo", "proximity_voice"), packet.toByteArray());
+            tick(1);
+        }
+        out.printf("%s's client sent %d voice packets (%.2f s)%n", name, packets, packets * 0.08);
+    }
+
     private void join(String name) {
         player = server.connectPlayer(name);
         players.put(name, player);
@@ -148,8 +191,10 @@ public final class Launcher {
         switch (w[0]) {
             case "play" -> enterWorld();
             case "key" -> clientSide.key(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0);
+            case "hold" -> clientSide.hold(w[1], w.length < 3 || w[2].equals("on"));
             case "click" -> clientSide.click(Double.parseDouble(w[1]), Double.parseDouble(w[2]));
             case "type" -> clientSide.type(line.substring(line.indexOf(' ') + 1));
+            case "drag" -> clientSide.drag(Double.parseDouble(w[1]), Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]));
             case "scroll" -> clientSide.scroll(Double.parseDouble(w[1]), Double.parseDouble(w[2]), Double.parseDouble(w[3]));
             case "frame" -> clientSide.frame(Path.of(w[1]));
             case "screen" -> out.println(clientSide.screenName());

@@ -220,8 +220,8 @@ public abstract class class_1297 {
         velocity = velocity.method_1031(v.field_1352 * c - v.field_1350 * s, v.field_1351, v.field_1350 * c + v.field_1352 * s);
     }
 
-    // Moves by the given amount, stopping at solid blocks (each treated as a full cube), then
-    // touches every block the box overlaps.
+    // Moves by the given amount, stopping at solid blocks (each treated as a full cube, fences and
+    // walls 1.5 high), then touches every block the box overlaps.
     public void method_5784(class_1313 movementType, class_243 movement) { // move
         double dx = movement.field_1352, dy = movement.field_1351, dz = movement.field_1350;
         if (!field_5960 && world != null) {
@@ -264,7 +264,8 @@ public abstract class class_1297 {
     private static double lo(class_238 b, int axis) { return axis == 0 ? b.field_1323 : axis == 1 ? b.field_1322 : b.field_1321; }
     private static double hi(class_238 b, int axis) { return axis == 0 ? b.field_1320 : axis == 1 ? b.field_1325 : b.field_1324; }
 
-    // Shortens a move of d along one axis so the box stops at the first solid block cell it meets.
+    // Shortens a move of d along one axis so the box stops at the first solid block cell it meets
+    // (a fence or wall reaches 1.5 blocks up, so the row under the box is checked too).
     private double clip(class_238 b, int axis, double d) {
         if (d == 0) return 0;
         double[] min = {b.field_1323, b.field_1322, b.field_1321}, max = {b.field_1320, b.field_1325, b.field_1324};
@@ -274,12 +275,15 @@ public abstract class class_1297 {
         int z0 = (int) Math.floor(min[2] + 1.0E-7), z1 = (int) Math.ceil(max[2] - 1.0E-7) - 1;
         double low = lo(b, axis), high = hi(b, axis), wanted = d;
         for (int bx = x0; bx <= x1; bx++) {
-            for (int by = Math.max(y0, -64); by <= Math.min(y1, 319); by++) {
+            for (int by = Math.max(y0 - 1, -64); by <= Math.min(y1, 319); by++) {
                 for (int bz = z0; bz <= z1; bz++) {
                     int cell = axis == 0 ? bx : axis == 1 ? by : bz;
-                    if (d > 0 ? cell < high - 1.0E-7 : cell + 1 > low + 1.0E-7) continue;
-                    if (!world.method_8320(new class_2338(bx, by, bz)).isSolidStandIn()) continue;
-                    d = d > 0 ? Math.min(d, cell - high) : Math.max(d, cell + 1 - low);
+                    if (wanted > 0 && cell < high - 1.0E-7) continue;
+                    class_2680 state = world.method_8320(new class_2338(bx, by, bz));
+                    if (!state.isSolidStandIn()) continue;
+                    double top = by + (state.method_26204().settingsStandIn().tall ? 1.5 : 1), end = axis == 1 ? top : cell + 1;
+                    if (top <= min[1] + 1.0E-7 || wanted < 0 && end > low + 1.0E-7) continue;
+                    d = wanted > 0 ? Math.min(d, cell - high) : Math.max(d, end - low);
                 }
             }
         }

@@ -1,7 +1,8 @@
 // Stand-in for Minecraft's EntityNavigation (intermediary class_1408): plain straight-line
 // navigation. It steers the move control toward a point (the centre of its block, as a path node) or
 // a (moving) entity until it is reached, and gives up when the mob makes no progress for two
-// seconds. Ground navigation stops at a drop of more than 3 blocks or a wall of 2 or more.
+// seconds. Ground navigation stops at a drop of more than 3 blocks or a wall of 2 or more (a fence
+// or wall counts as one).
 package net.minecraft;
 
 public abstract class class_1408 {
@@ -100,9 +101,10 @@ public abstract class class_1408 {
     }
 
     // The feet level a walker reaches in this column from column.y: one up over a single block,
-    // down at most 3, or MIN_VALUE for a taller wall or a deeper drop.
+    // down at most 3, or MIN_VALUE for a taller wall (a fence or wall counts as one) or a deeper drop.
     private int standingLevelStandIn(class_2338 column) {
-        if (solidStandIn(column)) return solidStandIn(column.method_10084()) ? Integer.MIN_VALUE : column.method_10264() + 1;
+        if (solidStandIn(column)) return solidStandIn(column.method_10084()) || field_6677.method_8320(column).method_26204().settingsStandIn().tall
+                ? Integer.MIN_VALUE : column.method_10264() + 1;
         for (int down = 1; down <= 4; down++) if (solidStandIn(column.method_10087(down))) return column.method_10264() - down + 1;
         return Integer.MIN_VALUE;
     }

@@ -1,7 +1,8 @@
 // Stand-in for Minecraft's Items (intermediary class_1802): the vanilla items the mod uses, each
 // registered under its vanilla id in class_7923's item registry (field -> id follows the yarn
 // names), with vanilla stack sizes, durability, food and tool/armor stats; every other vanilla
-// block of class_2246 gets its block item; also the vanilla members of the item tags the mod checks.
+// block of class_2246 gets its block item; also the vanilla members of the item tags the mod checks,
+// and spawn eggs for zombies, skeletons, spiders and creepers.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -107,6 +108,11 @@ public final class class_1802 {
         class_3489.field_42611.add(field_8528, field_8371, field_8802);             // swords
         class_3489.field_42612.add(field_8701, field_8062, field_8475, field_8556); // axes
         class_3489.field_42614.add(field_8387, field_8403);                         // pickaxes
+
+        // Spawn eggs of the four monsters the mod turns into variants, as the stand-in world
+        // spawns no monsters by itself.
+        for (class_1299<? extends class_1308> monster : List.of(class_1299.field_6051, class_1299.field_6137, class_1299.field_6079, class_1299.field_6046))
+            reg(class_7923.field_41177.method_10221(monster).method_12832() + "_spawn_egg", new class_1826(monster, 0, 0, new class_1793()));
     }
 
     private class_1802() { }

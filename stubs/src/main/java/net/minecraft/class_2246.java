@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's Blocks (intermediary class_2246): the vanilla blocks the mod (and the
 // other stand-ins) use, each registered under its vanilla id "minecraft:<name>" in class_7923's block
 // registry, with the properties the code reads and writes, a collision flag (solid, clear = solid but
-// not a full opaque cube, open = no collision), a hardness, light and map colour; also the vanilla
+// not a full opaque cube, open = no collision; fences and walls tall), a hardness, light and map colour; also the vanilla
 // members of the block tags the mod checks. Field -> id follows the yarn names.
 package net.minecraft;
 
@@ -37,7 +37,7 @@ public final class class_2246 {
     public static final class_2248 field_10006 = reg("prismarine_bricks", new class_2248(s(1.5f, DIAMOND)));
     public static final class_2248 field_10010 = reg("dark_oak_log", log(BROWN));
     public static final class_2248 field_10011 = reg("blue_concrete", new class_2248(s(1.8f, BLUE)));
-    public static final class_2248 field_10020 = reg("spruce_fence", new class_2248(c(2, SPRUCE), WATERLOGGED));
+    public static final class_2248 field_10020 = reg("spruce_fence", new class_2248(c(2, SPRUCE).tall(), WATERLOGGED));
     public static final class_2248 field_10028 = reg("lime_wool", new class_2248(s(0.8f, LIME)));
     public static final class_2248 field_10033 = reg("glass", new class_2248(c(0.3f, 0)));
     public static final class_2248 field_10034 = reg("chest", new Container(c(2.5f, WOOD), class_2595::new, HFACING, WATERLOGGED));
@@ -61,7 +61,7 @@ public final class class_2246 {
     public static final class_2248 field_10115 = reg("andesite", new class_2248(s(1.5f, STONE)));
     public static final class_2248 field_10119 = reg("oak_slab", new class_2482(c(2, WOOD)));
     public static final class_2248 field_10120 = reg("white_bed", new class_2244(c(0.2f, WHITE)));
-    public static final class_2248 field_10132 = reg("dark_oak_fence", new class_2248(c(2, BROWN), WATERLOGGED));
+    public static final class_2248 field_10132 = reg("dark_oak_fence", new class_2248(c(2, BROWN).tall(), WATERLOGGED));
     public static final class_2248 field_10135 = reg("prismarine", new class_2248(s(1.5f, CYAN)));
     public static final class_2248 field_10146 = reg("black_wool", new class_2248(s(0.8f, BLACK)));
     public static final class_2248 field_10148 = reg("birch_planks", new class_2248(s(2, SAND)));
@@ -91,7 +91,7 @@ public final class class_2246 {
     public static final class_2248 field_10244 = reg("stripped_dark_oak_log", log(BROWN));
     public static final class_2248 field_10247 = reg("potatoes", new class_2248(o(0, PLANT), class_2741.AGE_7));
     public static final class_2248 field_10248 = reg("cyan_stained_glass", new class_2248(c(0.3f, CYAN)));
-    public static final class_2248 field_10252 = reg("stone_brick_wall", new class_2248(c(1.5f, STONE), WATERLOGGED));
+    public static final class_2248 field_10252 = reg("stone_brick_wall", new class_2248(c(1.5f, STONE).tall(), WATERLOGGED));
     public static final class_2248 field_10253 = reg("coarse_dirt", new class_2248(s(0.5f, DIRT)));
     public static final class_2248 field_10255 = reg("gravel", new class_2248(s(0.6f, STONE)));
     public static final class_2248 field_10261 = reg("pumpkin", new class_2248(s(1, ORANGE)));
@@ -108,7 +108,7 @@ public final class class_2246 {
     public static final class_2248 field_10295 = reg("ice", new class_2248(c(0.5f, ICE)));
     public static final class_2248 field_10297 = reg("dark_prismarine", new class_2248(s(1.5f, DIAMOND)));
     public static final class_2248 field_10308 = reg("cyan_concrete", new class_2248(s(1.8f, CYAN)));
-    public static final class_2248 field_10311 = reg("red_nether_brick_wall", new class_2248(c(2, NETHER), WATERLOGGED));
+    public static final class_2248 field_10311 = reg("red_nether_brick_wall", new class_2248(c(2, NETHER).tall(), WATERLOGGED));
     public static final class_2248 field_10314 = reg("red_wool", new class_2248(s(0.8f, RED)));
     public static final class_2248 field_10316 = reg("nether_portal", new class_2248(o(-1, PURPLE).luminance(l(11)), class_2741.HORIZONTAL_AXIS));
     public static final class_2248 field_10317 = reg("pink_stained_glass", new class_2248(c(0.3f, PINK)));
@@ -178,7 +178,7 @@ public final class class_2246 {
     public static final class_2248 field_10609 = reg("carrots", new class_2248(o(0, PLANT), class_2741.AGE_7));
     public static final class_2248 field_10611 = reg("white_terracotta", new class_2248(s(1.25f, TERRACOTTA_WHITE)));
     public static final class_2248 field_10619 = reg("cyan_wool", new class_2248(s(0.8f, CYAN)));
-    public static final class_2248 field_10620 = reg("oak_fence", new class_2248(c(2, WOOD), WATERLOGGED));
+    public static final class_2248 field_10620 = reg("oak_fence", new class_2248(c(2, WOOD).tall(), WATERLOGGED));
     public static final class_2248 field_10621 = reg("light_blue_bed", new class_2244(c(0.2f, LIGHT_BLUE)));
     public static final class_2248 field_10622 = reg("stripped_acacia_log", log(ORANGE));
     public static final class_2248 field_16328 = reg("barrel", def(new Container(s(2.5f, WOOD), class_3719::new, FACING, class_2741.OPEN), FACING, class_2350.field_11036));
@@ -203,11 +203,11 @@ public final class class_2246 {
     public static final class_2248 field_23866 = reg("chiseled_nether_bricks", new class_2248(s(2, NETHER)));
     public static final class_2248 field_23868 = reg("quartz_bricks", new class_2248(s(0.8f, QUARTZ)));
     public static final class_2248 field_23869 = reg("blackstone", new class_2248(s(1.5f, BLACK)));
-    public static final class_2248 field_23871 = reg("blackstone_wall", new class_2248(c(1.5f, BLACK), WATERLOGGED));
+    public static final class_2248 field_23871 = reg("blackstone_wall", new class_2248(c(1.5f, BLACK).tall(), WATERLOGGED));
     public static final class_2248 field_23873 = reg("polished_blackstone", new class_2248(s(2, BLACK)));
     public static final class_2248 field_23874 = reg("polished_blackstone_bricks", new class_2248(s(1.5f, BLACK)));
     public static final class_2248 field_23875 = reg("cracked_polished_blackstone_bricks", new class_2248(s(1.5f, BLACK)));
-    public static final class_2248 field_23879 = reg("polished_blackstone_brick_wall", new class_2248(c(1.5f, BLACK), WATERLOGGED));
+    public static final class_2248 field_23879 = reg("polished_blackstone_brick_wall", new class_2248(c(1.5f, BLACK).tall(), WATERLOGGED));
     public static final class_2248 field_23985 = reg("chain", new class_2248(o(5, 0), class_2741.AXIS, WATERLOGGED));
     public static final class_2248 field_27114 = reg("calcite", new class_2248(s(0.75f, TERRACOTTA_WHITE)));
     public static final class_2248 field_27115 = reg("tinted_glass", new class_2248(c(0.3f, GRAY)));

@@ -1,11 +1,12 @@
 // Stand-in for Minecraft's MinecraftClient (intermediary class_310): the game client without real
 // graphics or input devices. It holds the run folder, options, text renderer, a fixed window
-// (default 854x480 at GUI scale 2, i.e. 427x240 scaled), the current screen (setScreen inits it),
-// the player and client world, the server info, and a task queue (execute). tick() runs queued
-// tasks, ticks the open screen or handles the vanilla keys in game, then fires END_CLIENT_TICK;
-// renderFrame() draws the world placeholder, the HUD callbacks, the screen and the loading overlay
-// into a class_332 image. keyPress/keyRelease/charTyped/mouse* feed input as the game's keyboard and
-// mouse handlers would.
+// (default 854x480 at GUI scale 2, i.e. 427x240 scaled; the GUI Scale option can change the
+// scale), the current screen (setScreen inits it), the player and client world, the server info,
+// and a task queue (execute). tick() runs queued tasks, ticks the open screen or handles the
+// vanilla keys in game, then fires END_CLIENT_TICK; renderFrame() places the camera at the player
+// (class_4184.update, as the game renderer does) and draws the world placeholder,
+// the HUD callbacks, the screen and the loading overlay into a class_332 image.
+// keyPress/keyRelease/charTyped/mouse* feed input as the game's keyboard and mouse handlers would.
 package net.minecraft;
 
 import java.io.File;
@@ -40,6 +41,7 @@ public class class_310 implements Executor {
     public double mouseX = -1, mouseY = -1; // scaled GUI coordinates
     private int heldButton = -1;
     private final class_1041 window;
+    private final int autoGuiScale; // the scale "Auto" (GUI Scale option 0) stands for
     private final class_1060 textureManager = new class_1060();
     private final class_1144 soundManager = new class_1144();
     private final class_4074 statusEffectSprites = new class_4074();
@@ -55,7 +57,16 @@ public class class_310 implements Executor {
         instance = this;
         this.field_1697 = runDir.toAbsolutePath().toFile();
         this.window = new class_1041(framebufferWidth, framebufferHeight, guiScale);
+        this.autoGuiScale = guiScale;
         this.field_1690 = new class_315(runDir.toAbsolutePath());
+        method_15993();
+    }
+
+    // onResolutionChanged: applies the GUI Scale option and re-inits the open screen at the new size
+    public void method_15993() {
+        int chosen = field_1690.method_42474().method_41753();
+        window.method_15997(chosen > 0 ? chosen : autoGuiScale);
+        if (field_1755 != null) field_1755.method_25410(this, window.method_4486(), window.method_4502());
     }
 
     // getInstance
@@ -142,6 +153,8 @@ public class class_310 implements Executor {
         class_332 context = new class_332(window.method_4486(), window.method_4502(), (int) window.method_4495());
         int mx = (int) mouseX, my = (int) mouseY;
         if (field_1687 != null) {
+            if (field_1724 != null) field_1773.method_19418().update(field_1687, field_1724, !field_1690.method_31044().method_31034(),
+                    field_1690.method_31044().method_31035(), tickDelta); // the game renderer places the camera first
             context.method_25296(0, 0, window.method_4486(), window.method_4502(), 0xFF79A6FF, 0xFFBCD4FF);
             if (worldRenderHook != null) worldRenderHook.accept(context);
             if (!field_1690.field_1842 || field_1755 != null) HudRenderCallback.EVENT.invoker().onHudRender(context, tickDelta);

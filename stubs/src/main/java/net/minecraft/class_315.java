@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's GameOptions (intermediary class_315): FOV, view bobbing, per-category
-// sound volumes, camera perspective, HUD hidden flag and the key bindings (vanilla ones the client
+// Stand-in for Minecraft's GameOptions (intermediary class_315): FOV, view bobbing, GUI scale (0 = auto),
+// per-category sound volumes, camera perspective, HUD hidden flag and the key bindings (vanilla ones the client
 // uses plus every binding registered through KeyBindingHelper); saved to and loaded from
 // <run folder>/options.txt as key:value lines.
 package net.minecraft;
@@ -24,6 +24,7 @@ public class class_315 {
     public boolean field_1842; // hudHidden
     private final class_7172<Integer> fov = new class_7172<>("fov", 70);
     private final class_7172<Boolean> bobView = new class_7172<>("bobView", true);
+    private final class_7172<Integer> guiScale = new class_7172<>("guiScale", 0);
     private final Map<class_3419, class_7172<Double>> volumes = new HashMap<>();
     private class_5498 perspective = class_5498.field_26664;
     private final Path file;
@@ -49,6 +50,7 @@ public class class_315 {
     // getFov / getBobView / getSoundVolumeOption
     public class_7172<Integer> method_41808() { return fov; }
     public class_7172<Boolean> method_42448() { return bobView; }
+    public class_7172<Integer> method_42474() { return guiScale; } // getGuiScale
 
     public class_7172<Double> method_45578(class_3419 category) {
         return volumes.computeIfAbsent(category, c -> {
@@ -93,6 +95,7 @@ public class class_315 {
         }
         if (loaded.containsKey("fov")) fov.method_41748((int) parseDouble(loaded.get("fov"), 70));
         if (loaded.containsKey("bobView")) bobView.method_41748(Boolean.parseBoolean(loaded.get("bobView")));
+        if (loaded.containsKey("guiScale")) guiScale.method_41748((int) parseDouble(loaded.get("guiScale"), 0));
         for (class_304 binding : field_1839) applySavedKey(binding);
         class_304.method_1426();
     }
@@ -102,6 +105,7 @@ public class class_315 {
         Map<String, Object> values = new java.util.TreeMap<>(loaded);
         values.put("fov", fov.method_41753());
         values.put("bobView", bobView.method_41753());
+        values.put("guiScale", guiScale.method_41753());
         for (class_7172<Double> volume : volumes.values()) values.put(volume.key(), volume.method_41753());
         for (class_304 binding : field_1839) values.put("key_" + binding.method_1431(), binding.boundKey().method_1444());
         StringBuilder out = new StringBuilder();

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's HandledScreen (intermediary class_465): a screen over a screen handler,
 // centred as a backgroundWidth x backgroundHeight panel at (field_2776, field_2800); render draws
-// the background layer, the widgets, then the foreground layer shifted to the panel's corner.
+// the background layer, the widgets, the slots' items, then the foreground layer shifted to the
+// panel's corner.
 // The inventory key or Escape closes it.
 package net.minecraft;
 
@@ -38,6 +39,10 @@ public abstract class class_465<T extends class_1703> extends class_437 {
         method_2389(context, delta, mouseX, mouseY);
         super.method_25394(context, mouseX, mouseY, delta);
         context.pushOffset(field_2776, field_2800);
+        for (class_1735 slot : field_2797.field_7761) {
+            context.method_51427(slot.method_7677(), slot.field_7873, slot.field_7872);
+            context.method_51431(field_22793, slot.method_7677(), slot.field_7873, slot.field_7872);
+        }
         method_2388(context, mouseX, mouseY);
         context.popOffset();
     }

@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's AbstractBlock (intermediary class_4970): the block settings and the
 // overridable block behaviour (use, scheduled tick, entity collision, placement check), plus the
-// stand-in flags the states read (collision, opacity, replaceable, fluid).
+// stand-in flags the states read (collision, 1.5-high fence/wall collision, opacity, replaceable, fluid).
 package net.minecraft;
 
 import java.util.function.ToIntFunction;
@@ -33,6 +33,7 @@ public abstract class class_4970 {
     // Stand-in for AbstractBlock.Settings: plain data, chained setters return this.
     public static class class_2251 {
         public boolean collidable = true, opaque = true, replaceable, air, requiresTool, dropsNothing;
+        public boolean tall; // fences and walls: their collision reaches 1.5 blocks up
         public float hardness, resistance;
         public ToIntFunction<class_2680> luminance = state -> 0;
         public class_3620 mapColor = class_3620.CLEAR;
@@ -40,7 +41,7 @@ public abstract class class_4970 {
         protected class_2251() { }
 
         protected class_2251(class_2251 o) {
-            collidable = o.collidable; opaque = o.opaque; replaceable = o.replaceable; air = o.air;
+            collidable = o.collidable; opaque = o.opaque; replaceable = o.replaceable; air = o.air; tall = o.tall;
             requiresTool = o.requiresTool; dropsNothing = o.dropsNothing; hardness = o.hardness;
             resistance = o.resistance; luminance = o.luminance; mapColor = o.mapColor;
         }
@@ -55,6 +56,7 @@ public abstract class class_4970 {
         public class_2251 dropsNothing() { dropsNothing = true; return this; }
         public class_2251 nonOpaque() { opaque = false; return this; }
         public class_2251 noCollision() { collidable = false; opaque = false; return this; }
+        public class_2251 tall() { tall = true; return this; }
         public class_2251 replaceable() { replaceable = true; return this; }
         public class_2251 air() { air = true; replaceable = true; return noCollision(); }
         public class_2251 mapColor(int rgb) { mapColor = class_3620.of(rgb); return this; }

@@ -8,7 +8,7 @@ import net.minecraft.class_437;
 
 /**
  * Edits the client profile in place, since every button calls AlnovoClientProfile directly.
- * CANCEL only closes and does nothing to undo those changes.
+ * Closing without SAVE (CANCEL or Escape) reloads the saved profile, undoing those changes.
  */
 public final class AlnovoAvatarScreen extends class_437 {
     private final class_437 parent;
@@ -71,5 +71,5 @@ public final class AlnovoAvatarScreen extends class_437 {
     }
 
     @Override
-    public void method_25419() { if (this.field_22787 != null) this.field_22787.method_1507(this.parent); }
+    public void method_25419() { AlnovoClientProfile.load(); if (this.field_22787 != null) this.field_22787.method_1507(this.parent); }
 }

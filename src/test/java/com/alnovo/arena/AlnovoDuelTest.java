@@ -1,0 +1,121 @@
+package com.alnovo.arena;
+
+import com.alnovo.adventure.AlnovoAdventureManager;
+import com.alnovo.ai.tactics.DuelTactics;
+import com.alnovo.ai.tactics.DuelTactics.Action;
+import com.alnovo.entity.ArchitectEntity;
+import com.alnovo.network.ArenaNetworking;
+
+import host.Launcher;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.minecraft.class_2338;
+import net.minecraft.class_243;
+import net.minecraft.class_2540;
+import net.minecraft.class_2561;
+import net.minecraft.class_3222;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** S8: `/alnovo duel|status|stop` from the console, and the DuelTactics rules the champions fight by. */
+class AlnovoDuelTest {
+    @TempDir static Path runDir;
+    static Launcher launcher;
+
+    @BeforeAll
+    static void boot() throws Exception {
+        System.setProperty("alnovo.runDir", runDir.toString());
+        launcher = new Launcher("Steve", new PrintStream(OutputStream.nullOutputStream()));
+        AlnovoAdventureManager.clearRuntime(); // no questline camp teleporting the host mid-duel
+    }
+
+    static class_3222 steve() { return launcher.player; }
+
+    static String run(String... lines) {
+        int from = steve().messages.size();
+        for (String line : lines) launcher.run(line);
+        return steve().messages.subList(from, steve().messages.size()).stream().map(class_2561::getString).collect(Collectors.joining("\n"));
+    }
+
+    static List<ArchitectEntity> champions() {
+        return steve().method_51469().method_8390(ArchitectEntity.class, steve().method_5829().method_1014(64),
+                e -> e.method_5805() && e.method_5752().contains("alnovo_duel"));
+    }
+
+    @AfterEach
+    void stopWhatIsLeft() { run("/alnovo stop"); }
+
+    @Test
+    void duelBuildsTheArenaFightsToAWinnerAndRestoresTheWorld() {
+        class_243 start = steve().method_19538();
+        assertTrue(run("/alnovo status").contains("Aktif Alnovo düellosu yok"));
+        assertTrue(run("/alnovo duel").contains("ALNOVO DUEL · Azure vs Ember"));
+        List<ArchitectEntity> both = champions();
+        assertEquals(2, both.size());
+        class_2338 floor = both.get(0).method_24515().method_10074();
+        assertFalse(steve().method_51469().method_8320(floor).method_26215(), "arena floor under the champions");
+        assertTrue(steve().method_7325(), "host watches as a spectator");
+        assertTrue(run("/alnovo status").contains("COUNTDOWN"));
+
+        String said = "";
+        for (int t = 0; t < 1900 && !said.contains("WINS!"); t += 20) said += run("tick 20");
+        assertTrue(said.contains("FIGHT!") && said.contains("WINS!"), said);
+        assertEquals(1, champions().size(), "one champion is left standing");
+        class_2540 result = new class_2540(ServerPlayNetworking.sent(steve(), ArenaNetworking.DUEL_RESULT).lastBytes);
+        String winner = result.method_10800(16);
+        assertTrue(said.contains(winner.toUpperCase() + " WINS!"), winner);
+        assertTrue(result.readInt() > 0 && result.readFloat() + result.readFloat() > 0, "time and damage");
+        assertTrue(new class_2540(ServerPlayNetworking.sent(steve(), ArenaNetworking.DUEL_REPLAY).lastBytes).method_10816() > 50, "replay frames");
+        assertTrue(ServerPlayNetworking.sent(steve(), ArenaNetworking.DUEL_HUD).count > 50, "hud updates");
+
+        run("tick 240");
+        assertTrue(champions().isEmpty());
+        assertTrue(steve().method_51469().method_8320(floor).method_26215(), "arena removed");
+        assertFalse(steve().method_7325());
+        assertEquals(start, steve().method_19538());
+    }
+
+    @Test
+    void stopEndsTheDuelAtOnceAndAWorldHoldsOneDuel() {
+        run("/alnovo duel");
+        class_2338 floor = champions().get(0).method_24515().method_10074();
+        assertTrue(run("/alnovo duel").contains("zaten aktif"));
+        assertEquals(2, champions().size());
+        assertTrue(run("/alnovo stop").contains("kapatıldı"));
+        assertTrue(champions().isEmpty());
+        assertTrue(steve().method_51469().method_8320(floor).method_26215(), "arena removed");
+        assertFalse(steve().method_7325());
+    }
+
+    static Action choose(float distance, float health, boolean ranged, boolean sight, boolean ready, int pulse) {
+        return DuelTactics.choose(new DuelTactics.Snapshot(distance, health, ranged, sight, ready, pulse));
+    }
+
+    @Test
+    void tacticsPutLowHealthFirstThenSightThenClassRange() {
+        assertEquals(Action.DODGE, choose(4f, 0.2f, false, false, true, 50), "low health and close dodges before anything");
+        assertEquals(Action.RECOVER, choose(8f, 0.3f, true, true, true, -95), "pulse wraps to 5: recover");
+        assertEquals(Action.ADVANCE, choose(5f, 1f, true, false, true, 50), "no sight: advance");
+        assertEquals(Action.DODGE, choose(2f, 1f, true, true, true, 41));
+        assertEquals(Action.RANGED, choose(12f, 1f, true, true, true, 50));
+        assertEquals(Action.GUARD, choose(10f, 1f, true, true, false, 50));
+        assertEquals(Action.ADVANCE, choose(10.5f, 1f, true, true, false, 50));
+        assertEquals(Action.ADVANCE, choose(2.6f, 1f, false, true, true, 50));
+        assertEquals(Action.MELEE, choose(2.5f, 1f, false, true, true, 50));
+        assertEquals(Action.DODGE, choose(2f, 1f, false, true, false, 17));
+        assertEquals(Action.GUARD, choose(2f, 1f, false, true, false, 18));
+    }
+}
