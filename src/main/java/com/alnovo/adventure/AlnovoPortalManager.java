@@ -223,9 +223,10 @@ public final class AlnovoPortalManager {
     }
 
     private static boolean isRiftSide(class_2338 source, class_2338 target) {
-        // Arena offsets are at least 1800 on both axes, which puts every generated pair over this
-        // threshold.
-        return source.method_10262(target) > 1_000_000;
+        // The target is the arena only where createRiftArena puts the arena for this source. The
+        // arena's own x is always even, so the way back from it never matches.
+        int x = source.method_10263();
+        return target.method_10263() == x + ((x & 1) == 0 ? 1 : -1) * (1800 + Math.floorMod(x, 500));
     }
 
     private static class_2338 findAnchor(class_3218 world, class_2338 clicked) {
