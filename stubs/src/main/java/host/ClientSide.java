@@ -1,9 +1,10 @@
 // Stand-in for the game client's half of single-player: the stand-in client (class_310) runs beside
 // the in-process server, creates the mod's client entrypoints, shows the title screen, joins the
 // world over the in-process connection, keeps client-side copies of the players in view (as the
-// game's client entities), ticks with the server and draws a frame each tick (HUD callbacks and the
-// open screen). It also gives the console the player's eyes and hands on the screen, and starts the
-// AI companion client program (CompanionClient) beside it.
+// game's client entities, hand swings included; the client's own swing goes to the server), ticks
+// with the server and draws a frame each tick (HUD callbacks and the open screen). It also gives
+// the console the player's eyes and hands on the screen, and starts the AI companion client
+// program (CompanionClient) beside it.
 package host;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -101,6 +102,8 @@ final class ClientSide {
                 client.field_1687.method_8649(created);
                 return created;
             });
+            // the client's own swing reaches the server as the game's hand-swing packet does
+            if (player == connected && copy.field_6252 && copy.field_6279 < 0) player.method_6104(copy.field_6266);
             copyState(player, copy);
         }
         for (Iterator<Map.Entry<UUID, class_746>> it = mirrors.entrySet().iterator(); it.hasNext(); ) {
@@ -122,6 +125,12 @@ final class ClientSide {
         to.field_6283 = from.field_6283;
         to.field_6241 = from.field_6241;
         to.method_18799(from.method_18798());
+        to.method_24830(from.method_24828());
+        to.field_6012 = from.field_6012;
+        to.field_6252 = from.field_6252;
+        to.field_6279 = from.field_6279;
+        to.field_6251 = from.field_6251;
+        to.field_6266 = from.field_6266;
         to.method_5660(from.method_5715());
         to.method_5996(class_5134.field_23716).method_6192(from.method_6063());
         to.method_6033(from.method_6032());

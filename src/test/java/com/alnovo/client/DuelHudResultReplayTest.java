@@ -45,6 +45,7 @@ class DuelHudResultReplayTest {
         System.setProperty("alnovo.runDir", runDir.toString());
         launcher = new Launcher("Tester", new PrintStream(OutputStream.nullOutputStream()), true);
         client = class_310.method_1551();
+        launcher.run("tick 2"); // the start's loading overlay is gone
         launcher.run("play");
         AlnovoAdventureManager.clearRuntime();
         beforeDuel = frame();

@@ -62,7 +62,12 @@ public abstract class class_1309 extends class_1297 {
     public void method_6025(float amount) { if (health > 0) method_6033(health + amount); } // heal
     public float method_6067() { return absorption; } // getAbsorptionAmount
     public void method_6073(float amount) { absorption = Math.max(0, amount); } // setAbsorptionAmount
-    public int method_6096() { return (int) Math.floor(method_26825(class_5134.field_23724)); } // getArmor
+    public int method_6096() { // getArmor: the armor attribute plus the protection of the armor pieces worn
+        int armor = (int) Math.floor(method_26825(class_5134.field_23724));
+        for (class_1304 slot : new class_1304[]{class_1304.field_6166, class_1304.field_6172, class_1304.field_6174, class_1304.field_6169})
+            if (method_6118(slot).method_7909() instanceof class_1738 piece) armor += piece.method_7687();
+        return armor;
+    }
     public boolean method_29504() { return health <= 0; } // isDead
 
     @Override public boolean method_5805() { return !method_31481() && health > 0; } // isAlive
@@ -99,6 +104,7 @@ public abstract class class_1309 extends class_1297 {
     public void method_6075() { activeHand = null; }            // stopUsingItem
 
     public void method_6104(class_1268 hand) { method_23667(hand, false); } // swingHand
+    public float method_6055(float tickDelta) { return field_6251; } // getHandSwingProgress (frames are drawn at whole ticks)
 
     public void method_23667(class_1268 hand, boolean fromServerPlayer) { // swingHand
         if (!field_6252 || field_6279 >= 3 || field_6279 < 0) {

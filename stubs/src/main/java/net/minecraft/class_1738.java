@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's ArmorItem (intermediary class_1738): armor of a material for one slot
-// type; durability defaults to the material's for that type; using it puts it on.
+// type; durability defaults to the material's for that type; using it puts it on, and while worn
+// its protection counts in the wearer's armor (class_1309.method_6096).
 package net.minecraft;
 
 public class class_1738 extends class_1792 {

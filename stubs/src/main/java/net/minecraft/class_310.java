@@ -4,8 +4,9 @@
 // scale), the current screen (setScreen inits it), the player and client world, the server info,
 // and a task queue (execute). tick() runs queued tasks, ticks the open screen or handles the
 // vanilla keys in game, then fires END_CLIENT_TICK; renderFrame() places the camera at the player
-// (class_4184.update, as the game renderer does) and draws the world placeholder,
-// the HUD callbacks, the screen and the loading overlay into a class_332 image.
+// (class_4184.update, as the game renderer does) and draws the world (class_757.renderWorld),
+// the HUD callbacks, the screen and the loading overlay into a class_332 image. At start the loading
+// overlay (class_425) is up while the resources load, which takes the first two ticks.
 // keyPress/keyRelease/charTyped/mouse* feed input as the game's keyboard and mouse handlers would.
 package net.minecraft;
 
@@ -27,6 +28,7 @@ public class class_310 implements Executor {
     public final class_315 field_1690; // options
     public final class_327 field_1772 = new class_327(); // textRenderer
     public final class_757 field_1773 = new class_757(); // gameRenderer
+    public final class_761 field_1769 = new class_761(); // worldRenderer
     public class_437 field_1755; // currentScreen
     public class_1657 field_1724; // player
     public class_638 field_1687; // world
@@ -48,6 +50,7 @@ public class class_310 implements Executor {
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private boolean running = true;
     private class_332 lastFrame;
+    private int resourceTicks; // the start's resource loading is done after two ticks
 
     public class_310(Path runDir) {
         this(runDir, 854, 480, 2);
@@ -60,6 +63,7 @@ public class class_310 implements Executor {
         this.autoGuiScale = guiScale;
         this.field_1690 = new class_315(runDir.toAbsolutePath());
         method_15993();
+        this.field_18175 = new class_425(() -> Math.min(1.0, resourceTicks / 2.0));
     }
 
     // onResolutionChanged: applies the GUI Scale option and re-inits the open screen at the new size
@@ -136,6 +140,7 @@ public class class_310 implements Executor {
 
     /** One client tick. */
     public void tick() {
+        resourceTicks++;
         runTasks();
         ClientTickEvents.START_CLIENT_TICK.invoker().onStartTick(this);
         if (field_1755 != null) {
@@ -155,7 +160,7 @@ public class class_310 implements Executor {
         if (field_1687 != null) {
             if (field_1724 != null) field_1773.method_19418().update(field_1687, field_1724, !field_1690.method_31044().method_31034(),
                     field_1690.method_31044().method_31035(), tickDelta); // the game renderer places the camera first
-            context.method_25296(0, 0, window.method_4486(), window.method_4502(), 0xFF79A6FF, 0xFFBCD4FF);
+            field_1773.renderWorld(context, this, tickDelta);
             if (worldRenderHook != null) worldRenderHook.accept(context);
             if (!field_1690.field_1842 || field_1755 != null) HudRenderCallback.EVENT.invoker().onHudRender(context, tickDelta);
         }

@@ -84,9 +84,10 @@ public class class_327 {
     }
 
     // draw(text, x, y, color, shadow, matrix, vertexConsumers, layerType, background, light): world-space
-    // text (name tags) is not drawn here; returns the end x like the game does.
+    // text (name tags) goes to a frame's consumers (drawn at the matrix's place); returns the end x like the game does.
     public int method_30882(class_2561 text, float x, float y, int color, boolean shadow, org.joml.Matrix4f matrix,
                             class_4597 vertexConsumers, class_6415 layerType, int backgroundColor, int light) {
+        if (vertexConsumers instanceof class_761.FrameConsumers frame) frame.text(plain(text), matrix, color, backgroundColor);
         return (int) x + method_27525(text);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's Camera (intermediary class_4184): placed each frame at the focused
 // entity's interpolated eye, looking along its yaw/pitch; third person backs it off 4 blocks
-// (no block clipping here).
+// (no block clipping here). It remembers the focused entity and whether the view is third person.
 package net.minecraft;
 
 import org.joml.Quaternionf;
@@ -9,8 +9,12 @@ public class class_4184 {
     private class_243 pos = new class_243(0.0, 0.0, 0.0);
     private float yaw;
     private float pitch;
+    private class_1297 focusedEntity;
+    private boolean thirdPerson;
 
     public void update(class_1922 area, class_1297 focusedEntity, boolean thirdPerson, boolean inverseView, float tickDelta) {
+        this.focusedEntity = focusedEntity;
+        this.thirdPerson = thirdPerson;
         float entityYaw = focusedEntity.method_36454();
         float entityPitch = focusedEntity.method_36455();
         yaw = inverseView ? entityYaw + 180.0F : entityYaw;
@@ -46,6 +50,20 @@ public class class_4184 {
     // getYaw
     public float method_19330() {
         return yaw;
+    }
+
+    // getPitch
+    public float method_19329() {
+        return pitch;
+    }
+
+    // getFocusedEntity / isThirdPerson
+    public class_1297 method_19331() {
+        return focusedEntity;
+    }
+
+    public boolean method_19333() {
+        return thirdPerson;
     }
 
     // getRotation: turns the view's local axes into world axes (used to face labels at the camera)

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's SplashOverlay (intermediary class_425): the loading overlay. Each frame
 // its shown progress (field_17770) eases toward the reload progress, then it paints a plain red
-// background with a progress bar.
+// background with a progress bar; once the reload is complete it takes itself off the client after
+// that frame.
 package net.minecraft;
 
 import java.util.function.DoubleSupplier;
@@ -25,5 +26,6 @@ public class class_425 {
         context.method_25294(x - 1, y - 1, x + barWidth + 1, y + 6, 0xFFFFFFFF);
         context.method_25294(x, y, x + barWidth, y + 5, 0xFFEF323D);
         context.method_25294(x, y, x + Math.round(barWidth * field_17770), y + 5, 0xFFFFFFFF);
+        if (target >= 1.0F) class_310.method_1551().method_18502(null);
     }
 }

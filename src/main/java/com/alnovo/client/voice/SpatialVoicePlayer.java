@@ -36,7 +36,7 @@ final class SpatialVoicePlayer {
         // Packets 48 or more blocks away are dropped. The same 48 sets the falloff below.
         if (distance >= 48.0D) return;
         float yaw = client.field_1773.method_19418().method_19330() * 0.017453292f;
-        class_243 right = new class_243(Math.cos(yaw), 0.0D, Math.sin(yaw));
+        class_243 right = new class_243(-Math.cos(yaw), 0.0D, -Math.sin(yaw));
         // -1 is fully left and 1 fully right. Under 0.01 blocks the direction is undefined, so the
         // sound is centred.
         double pan = distance < 0.01D ? 0.0D : class_3532.method_15350(delta.method_1029().method_1026(right), -1.0D, 1.0D);

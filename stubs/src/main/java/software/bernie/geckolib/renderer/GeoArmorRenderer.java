@@ -1,5 +1,6 @@
 // Stand-in for GeckoLib's GeoArmorRenderer: an armor model (a biped model) driven by a GeoModel;
-// prepForRender remembers what is being worn and copies the wearer's pose from the base model.
+// prepForRender remembers what is being worn and copies the wearer's pose from the base model;
+// textureStandIn names the worn item's texture (the layer the armor is drawn in).
 package software.bernie.geckolib.renderer;
 
 import net.minecraft.class_1297;
@@ -7,6 +8,7 @@ import net.minecraft.class_1304;
 import net.minecraft.class_1309;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_2960;
 import net.minecraft.class_572;
 
 import software.bernie.geckolib.animatable.GeoItem;
@@ -24,6 +26,11 @@ public class GeoArmorRenderer<T extends class_1792 & GeoItem> extends class_572<
 
     public GeoModel<T> getGeoModel() {
         return model;
+    }
+
+    @SuppressWarnings("unchecked")
+    public class_2960 textureStandIn() {
+        return model.getTextureResource((T) currentStack.method_7909());
     }
 
     public void prepForRender(class_1297 entity, class_1799 stack, class_1304 slot, class_572<?> baseModel) {
