@@ -2,14 +2,9 @@
 // Done.
 package net.minecraft;
 
-public class class_429 extends class_437 {
-    private final class_437 parent;
-    private final class_315 options;
-
+public class class_429 extends class_4667 {
     public class_429(class_437 parent, class_315 options) {
-        super(class_2561.method_43470("Options"));
-        this.parent = parent;
-        this.options = options;
+        super(parent, options, class_2561.method_43470("Options"));
     }
 
     @Override
@@ -22,16 +17,8 @@ public class class_429 extends class_437 {
     }
 
     @Override
-    public void method_25419() {
-        options.method_1640();
-        field_22787.method_1507(parent);
-    }
-
-    @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        method_25420(context);
-        context.method_27534(field_22793, field_22785, field_22789 / 2, 15, 0xFFFFFFFF);
-        context.method_27534(field_22793, class_2561.method_43470("FOV: " + options.method_41808().method_41753()), field_22789 / 2, field_22790 / 6 + 24, 0xFFFFFFFF);
         super.method_25394(context, mouseX, mouseY, delta);
+        context.method_27534(field_22793, class_2561.method_43470("FOV: " + options.method_41808().method_41753()), field_22789 / 2, field_22790 / 6 + 24, 0xFFFFFFFF);
     }
 }

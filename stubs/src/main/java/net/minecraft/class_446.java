@@ -2,14 +2,9 @@
 // (Auto, 1, 2, 3) and Done.
 package net.minecraft;
 
-public class class_446 extends class_437 {
-    private final class_437 parent;
-    private final class_315 options;
-
+public class class_446 extends class_4667 {
     public class_446(class_437 parent, class_315 options) {
-        super(class_2561.method_43470("Video Settings"));
-        this.parent = parent;
-        this.options = options;
+        super(parent, options, class_2561.method_43470("Video Settings"));
     }
 
     private class_2561 bobbingText() {
@@ -29,18 +24,5 @@ public class class_446 extends class_437 {
         }).method_46434(field_22789 / 2 + 5, 32, 150, 20).method_46431());
         method_37063(class_4185.method_46430(class_2561.method_43470("Done"), b -> method_25419())
                 .method_46434(field_22789 / 2 - 100, field_22790 - 27, 200, 20).method_46431());
-    }
-
-    @Override
-    public void method_25419() {
-        options.method_1640();
-        field_22787.method_1507(parent);
-    }
-
-    @Override
-    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        method_25420(context);
-        context.method_27534(field_22793, field_22785, field_22789 / 2, 15, 0xFFFFFFFF);
-        super.method_25394(context, mouseX, mouseY, delta);
     }
 }
