@@ -1,12 +1,10 @@
 package com.alnovo;
 
-import com.alnovo.adventure.AlnovoAdventureManager;
 import com.alnovo.entity.MistWitchEntity;
 import com.alnovo.entity.StormGolemEntity;
 
 import host.Launcher;
 
-import java.io.*;
 import java.nio.file.Path;
 
 import net.minecraft.*;
@@ -20,10 +18,8 @@ import static org.junit.jupiter.api.Assertions.*;
 class CreatureSmokeRunTest {
     @Test
     void smokeRunSpawnsAGolemAndAWitchAndRemovesThemAfter140Ticks(@TempDir Path runDir) throws Exception {
-        System.setProperty("alnovo.runDir", runDir.toString());
         System.setProperty("alnovo.creatureSmokeTest", "true");
-        Launcher launcher = new Launcher("Tester", new PrintStream(OutputStream.nullOutputStream()));
-        AlnovoAdventureManager.clearRuntime();
+        Launcher launcher = TestGame.serverWithoutAdventure(runDir, "Tester");
         launcher.tick(1);
         assertEquals(1, count(launcher, StormGolemEntity.class));
         assertEquals(1, count(launcher, MistWitchEntity.class));

@@ -4,8 +4,6 @@ import com.alnovo.entity.ArchitectEntity;
 
 import host.Launcher;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -17,8 +15,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 class LauncherSummonTest {
     @Test
     void summonTypedAtTheConsoleBringsThreeArchitectsNearThePlayer(@TempDir Path runDir) throws Exception {
-        System.setProperty("alnovo.runDir", runDir.toString());
-        Launcher launcher = new Launcher("Tester", new PrintStream(OutputStream.nullOutputStream()));
+        Launcher launcher = TestGame.server(runDir, "Tester");
         launcher.run("/architects summon");
         launcher.run("tick 20");
         List<ArchitectEntity> near = launcher.player.method_51469().method_8390(ArchitectEntity.class,

@@ -4,7 +4,6 @@ import com.alnovo.build.BlueprintLibrary;
 
 import host.Launcher;
 
-import java.io.*;
 import java.nio.file.Path;
 import java.util.*;
 
@@ -30,8 +29,7 @@ class RegistrationJobsTest {
         schem.method_10566("Palette", palette);
         schem.method_10570("BlockData", new byte[]{0, 0});
         class_2507.method_10630(schem, runDir.resolve("config/alnovo/blueprints/pillar.schem").toFile());
-        System.setProperty("alnovo.runDir", runDir.toString());
-        Launcher launcher = new Launcher("Tester", new PrintStream(OutputStream.nullOutputStream()));
+        Launcher launcher = TestGame.server(runDir, "Tester");
         assertEquals(1, BlueprintLibrary.size(), "the blueprint library loads at start");
 
         Set<class_1792> inTabs = new HashSet<>();

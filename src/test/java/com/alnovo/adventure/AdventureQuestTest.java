@@ -1,6 +1,7 @@
 package com.alnovo.adventure;
 
 import com.alnovo.AlnovoMod;
+import com.alnovo.TestGame;
 import com.alnovo.entity.RiftStalkerEntity;
 import com.alnovo.entity.RuneWardenEntity;
 import com.alnovo.entity.SkyveilRayEntity;
@@ -22,8 +23,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import static com.alnovo.adventure.Play.count;
-import static com.alnovo.adventure.Play.kill;
+import static com.alnovo.TestGame.count;
+import static com.alnovo.TestGame.kill;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -35,7 +36,7 @@ class AdventureQuestTest {
 
     @BeforeAll
     static void boot() throws Exception {
-        launcher = Play.boot(runDir);
+        launcher = TestGame.server(runDir, "Tester");
     }
 
     static <T extends class_1309> List<T> living(class_3222 player, Class<T> type) {
@@ -48,7 +49,7 @@ class AdventureQuestTest {
         launcher.run("join Tom");
         class_3222 tester = launcher.player;
         launcher.run("tp 900 64 900");
-        List<class_2540> states = Play.client(tester, ArenaNetworking.ADVENTURE_STATE);
+        List<class_2540> states = TestGame.recordingClient(tester, ArenaNetworking.ADVENTURE_STATE);
         launcher.tick(61);
         assertEquals(1, count(tester, AlnovoMod.CRYSTAL_SWORD), "starter kit");
         assertTrue(tester.method_51469().method_8320(new class_2338(tester.method_31477(), 64, tester.method_31479() - 2))
@@ -135,8 +136,8 @@ class AdventureQuestTest {
         assertEquals(2, minions[0], "first wave under two thirds");
         assertEquals(5, minions[1], "final wave under a third");
         assertTrue(player.method_5752().contains("alnovo.warden_rift.complete"));
-        assertEquals(20, Play.count(player, AlnovoMod.RUNE_MARK));
-        assertEquals(4, Play.count(player, AlnovoMod.STORMGLASS_CORE));
+        assertEquals(20, count(player, AlnovoMod.RUNE_MARK));
+        assertEquals(4, count(player, AlnovoMod.STORMGLASS_CORE));
         player.method_51469().method_17983().method_125();
         assertTrue(Files.exists(runDir.resolve("world/data/alnovo_warden_portals.dat")));
     }

@@ -1,6 +1,7 @@
 package com.alnovo.adventure;
 
 import com.alnovo.AlnovoMod;
+import com.alnovo.TestGame;
 import com.alnovo.entity.AshboneBruteEntity;
 import com.alnovo.entity.MoonclawMutantEntity;
 import com.alnovo.network.ArenaNetworking;
@@ -47,9 +48,9 @@ class AdventureSitesTest {
 
     @BeforeAll
     static void boot() throws Exception {
-        launcher = Play.boot(runDir);
+        launcher = TestGame.server(runDir, "Tester");
         player = launcher.player;
-        var markers = Play.client(player, ArenaNetworking.DISCOVERY_MARKER);
+        var markers = TestGame.recordingClient(player, ArenaNetworking.DISCOVERY_MARKER);
         launcher.tick(61);
         for (class_2540 marker : markers) {
             String name = marker.method_10800(40);
@@ -57,10 +58,7 @@ class AdventureSitesTest {
             MARKERS.put(name, new int[]{marker.readInt(), marker.readInt()});
         }
         launcher.run("tp 0 64 -60");
-        for (int i = 0; i < 700; i++) {
-            launcher.tick(1);
-            player.method_6033(20);
-        }
+        TestGame.tickAlive(launcher, player, 700);
         people = List.of(near("Yeşilkoru Köyü", class_1646.class, 20), near("Kehribar Obası", class_1646.class, 20),
                 near("Fırtınacam Nöbeti", class_1646.class, 20), near("Kül Nöbeti Kalesi", AshboneBruteEntity.class, 20),
                 near("Kırık Ay Kapısı", MoonclawMutantEntity.class, 12));
@@ -73,10 +71,7 @@ class AdventureSitesTest {
     }
 
     static int inChest(int x, int y, int z, class_1792 item) {
-        class_2595 chest = (class_2595) player.method_51469().method_8321(new class_2338(x, y, z));
-        int n = 0;
-        for (int i = 0; i < chest.method_5439(); i++) if (chest.method_5438(i).method_31574(item)) n += chest.method_5438(i).method_7947();
-        return n;
+        return TestGame.count((class_2595) player.method_51469().method_8321(new class_2338(x, y, z)), item);
     }
 
     @Test
@@ -90,7 +85,7 @@ class AdventureSitesTest {
         int[] fortress = MARKERS.get("Kül Nöbeti Kalesi");
         assertEquals(4, people.get(3));
         assertEquals(14, inChest(fortress[0], 65, fortress[1] + 9, AlnovoMod.RUNE_MARK));
-        int marks = Play.count(player, AlnovoMod.RUNE_MARK);
+        int marks = TestGame.count(player, AlnovoMod.RUNE_MARK);
         String visit = "tp " + fortress[0] + " 64 " + (fortress[1] - 20);
         launcher.run(visit);
         launcher.tick(64);
@@ -98,7 +93,7 @@ class AdventureSitesTest {
         launcher.tick(16);
         launcher.run(visit);
         launcher.tick(32);
-        assertEquals(marks + 5, Play.count(player, AlnovoMod.RUNE_MARK));
+        assertEquals(marks + 5, TestGame.count(player, AlnovoMod.RUNE_MARK));
         var found = player.method_5682().method_3851().method_12896(new class_2960("alnovo:adventure/find_ashwatch_fortress"));
         assertEquals(Set.of("found"), player.method_14236().granted.get(found));
     }
@@ -133,10 +128,10 @@ class AdventureSitesTest {
         launcher.tick(20);
         world.method_29959(8 * 24000L);
         launcher.tick(20);
-        assertEquals("The season has changed: Summer", Play.lastMessage(eve));
+        assertEquals("The season has changed: Summer", TestGame.lastMessage(eve));
         launcher.run("tp 320 64 0");
         launcher.run("/architects ecology");
-        assertEquals("Season: Summer • Climate: Cold", Play.lastMessage(eve));
+        assertEquals("Season: Summer • Climate: Cold", TestGame.lastMessage(eve));
         world.method_27910(0, 6000, true, false);
         launcher.tick(400);
         int snow = 0;
@@ -158,8 +153,8 @@ class AdventureSitesTest {
         assertEquals("Yosunkabuk Yağmacı", variant.method_5476().getString());
         assertEquals(30.0f, variant.method_6063());
         assertEquals("Zombie", plain.method_5476().getString());
-        Play.kill(player, variant);
-        Play.kill(player, plain);
+        TestGame.kill(player, variant);
+        TestGame.kill(player, plain);
         assertEquals(1 + Math.floorMod(new UUID(0, 5).hashCode(), 3), world.entityList().stream()
                 .filter(e -> e instanceof class_1542 item && item.method_6983().method_31574(AlnovoMod.RUNE_MARK) && e.method_23317() < -190)
                 .mapToInt(e -> ((class_1542) e).method_6983().method_7947()).sum());

@@ -1,6 +1,7 @@
 package com.alnovo.adventure;
 
 import com.alnovo.AlnovoMod;
+import com.alnovo.TestGame;
 import com.alnovo.network.ArenaNetworking;
 
 import host.Launcher;
@@ -22,8 +23,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import static com.alnovo.adventure.Play.count;
-import static com.alnovo.adventure.Play.lastMessage;
+import static com.alnovo.TestGame.count;
+import static com.alnovo.TestGame.lastMessage;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -35,7 +36,7 @@ class VillagerLifeTest {
 
     @BeforeAll
     static void boot() throws Exception {
-        launcher = Play.boot(runDir);
+        launcher = TestGame.server(runDir, "Tester");
     }
 
     /** Joins a fresh player (without the adventure's automatic start) at x 64 z. */
@@ -67,7 +68,7 @@ class VillagerLifeTest {
     void sneakUseOpensTheDialogueAndEachChoiceActs() {
         class_3222 p = join("Ada", 0, 0);
         class_1646 cleric = meet(class_3852.field_17055, 0, 0);
-        List<class_2540> dialogues = Play.client(p, ArenaNetworking.VILLAGER_DIALOGUE);
+        List<class_2540> dialogues = TestGame.recordingClient(p, ArenaNetworking.VILLAGER_DIALOGUE);
         launcher.run("sneak on");
         launcher.run("interact villager");
         assertEquals(cleric.method_5628(), dialogues.get(0).method_10816());

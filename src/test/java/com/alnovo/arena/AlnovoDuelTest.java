@@ -1,6 +1,6 @@
 package com.alnovo.arena;
 
-import com.alnovo.adventure.AlnovoAdventureManager;
+import com.alnovo.TestGame;
 import com.alnovo.ai.tactics.DuelTactics;
 import com.alnovo.ai.tactics.DuelTactics.Action;
 import com.alnovo.entity.ArchitectEntity;
@@ -8,17 +8,13 @@ import com.alnovo.network.ArenaNetworking;
 
 import host.Launcher;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_2338;
 import net.minecraft.class_243;
 import net.minecraft.class_2540;
-import net.minecraft.class_2561;
 import net.minecraft.class_3222;
 
 import org.junit.jupiter.api.AfterEach;
@@ -37,18 +33,12 @@ class AlnovoDuelTest {
 
     @BeforeAll
     static void boot() throws Exception {
-        System.setProperty("alnovo.runDir", runDir.toString());
-        launcher = new Launcher("Steve", new PrintStream(OutputStream.nullOutputStream()));
-        AlnovoAdventureManager.clearRuntime(); // no questline camp teleporting the host mid-duel
+        launcher = TestGame.serverWithoutAdventure(runDir, "Steve"); // no questline camp teleporting the host mid-duel
     }
 
     static class_3222 steve() { return launcher.player; }
 
-    static String run(String... lines) {
-        int from = steve().messages.size();
-        for (String line : lines) launcher.run(line);
-        return steve().messages.subList(from, steve().messages.size()).stream().map(class_2561::getString).collect(Collectors.joining("\n"));
-    }
+    static String run(String... lines) { return TestGame.said(launcher, steve(), lines); }
 
     static List<ArchitectEntity> champions() {
         return steve().method_51469().method_8390(ArchitectEntity.class, steve().method_5829().method_1014(64),
@@ -74,11 +64,11 @@ class AlnovoDuelTest {
         for (int t = 0; t < 1900 && !said.contains("WINS!"); t += 20) said += run("tick 20");
         assertTrue(said.contains("FIGHT!") && said.contains("WINS!"), said);
         assertEquals(1, champions().size(), "one champion is left standing");
-        class_2540 result = new class_2540(ServerPlayNetworking.sent(steve(), ArenaNetworking.DUEL_RESULT).lastBytes);
+        class_2540 result = TestGame.lastSent(steve(), ArenaNetworking.DUEL_RESULT);
         String winner = result.method_10800(16);
         assertTrue(said.contains(winner.toUpperCase() + " WINS!"), winner);
         assertTrue(result.readInt() > 0 && result.readFloat() + result.readFloat() > 0, "time and damage");
-        assertTrue(new class_2540(ServerPlayNetworking.sent(steve(), ArenaNetworking.DUEL_REPLAY).lastBytes).method_10816() > 50, "replay frames");
+        assertTrue(TestGame.lastSent(steve(), ArenaNetworking.DUEL_REPLAY).method_10816() > 50, "replay frames");
         assertTrue(ServerPlayNetworking.sent(steve(), ArenaNetworking.DUEL_HUD).count > 50, "hud updates");
 
         run("tick 240");

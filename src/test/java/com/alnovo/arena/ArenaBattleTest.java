@@ -1,22 +1,19 @@
 package com.alnovo.arena;
 
 import com.alnovo.AlnovoMod;
+import com.alnovo.TestGame;
 import com.alnovo.adventure.AlnovoAdventureManager;
 import com.alnovo.entity.WitherStormEntity;
 
 import host.Launcher;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import net.minecraft.class_1297;
 import net.minecraft.class_1309;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
-import net.minecraft.class_2561;
 import net.minecraft.class_2680;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -37,8 +34,7 @@ class ArenaBattleTest {
 
     @BeforeAll
     static void boot() throws Exception {
-        System.setProperty("alnovo.runDir", runDir.toString());
-        launcher = new Launcher("Steve", new PrintStream(OutputStream.nullOutputStream()));
+        launcher = TestGame.server(runDir, "Steve");
         launcher.run("join Alex");
         launcher.run("as Steve");
         AlnovoAdventureManager.clearRuntime();
@@ -48,11 +44,7 @@ class ArenaBattleTest {
     static class_3218 world() { return steve().method_51469(); }
 
     /** Everything Steve is told while the lines run. */
-    static String run(String... lines) {
-        int from = steve().messages.size();
-        for (String line : lines) launcher.run(line);
-        return steve().messages.subList(from, steve().messages.size()).stream().map(class_2561::getString).collect(Collectors.joining("\n"));
-    }
+    static String run(String... lines) { return TestGame.said(launcher, steve(), lines); }
 
     static void expect(String needle, String... lines) {
         String said = run(lines);
@@ -67,7 +59,7 @@ class ArenaBattleTest {
         run("/arena quicksetup 40", "/arena start");
         class_2680 wall = world().method_8320(new class_2338(0, 80, 0));
         assertTrue(wall.method_27852(class_2246.field_10060) || wall.method_27852(class_2246.field_10272), "wall on the split line");
-        assertTrue(steve().method_31548().method_18861(AlnovoMod.WAR_BUTTON_ITEM) == 1 && launcher.players.get("Alex").method_31548().method_18861(AlnovoMod.WAR_BUTTON_ITEM) == 1, "both got the kit");
+        assertTrue(TestGame.count(steve(), AlnovoMod.WAR_BUTTON_ITEM) == 1 && TestGame.count(launcher.players.get("Alex"), AlnovoMod.WAR_BUTTON_ITEM) == 1, "both got the kit");
         run("/arena debug decision");
         assertTrue(world().method_8320(new class_2338(0, 80, 0)).method_26215(), "wall removed");
         class_2338 peace = new class_2338(0, 64, 3);
@@ -77,7 +69,7 @@ class ArenaBattleTest {
         expect("harita ilk hâline geri yüklendi", "tick 301");
         assertTrue(world().method_8320(peace).method_26215(), "console rolled back");
         assertEquals(2, world().method_18456().size(), "players stay in the world");
-        assertEquals(0, steve().method_31548().method_18861(AlnovoMod.WAR_BUTTON_ITEM), "inventory from before the match");
+        assertEquals(0, TestGame.count(steve(), AlnovoMod.WAR_BUTTON_ITEM), "inventory from before the match");
     }
 
     @Test

@@ -1,9 +1,10 @@
 package com.alnovo.arena;
 
+import com.alnovo.TestGame;
+
 import host.Launcher;
 
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
@@ -25,10 +26,9 @@ class ArenaSmokeRunsTest {
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setErr(new PrintStream(log, true, StandardCharsets.UTF_8));
         try {
-            System.setProperty("alnovo.runDir", runDir.toString());
             System.setProperty("alnovo.extendedSmokeTest", "true");
             System.setProperty("alnovo.cleanupSmokeTest", "true");
-            Launcher launcher = new Launcher("Steve", new PrintStream(OutputStream.nullOutputStream()));
+            Launcher launcher = TestGame.server(runDir, "Steve");
             launcher.run("/arena pavlov");
             launcher.tick(1);
             assertTrue(launcher.player.method_51469().method_8390(class_1646.class, new class_238(new class_2338(0, 64, 0)).method_1014(32),

@@ -1,16 +1,12 @@
 package com.alnovo.arena;
 
-import com.alnovo.adventure.AlnovoAdventureManager;
+import com.alnovo.TestGame;
 
 import host.Launcher;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.nio.file.Path;
-import java.util.stream.Collectors;
 
 import net.minecraft.class_1294;
-import net.minecraft.class_2561;
 import net.minecraft.class_3222;
 
 import org.junit.jupiter.api.AfterEach;
@@ -28,16 +24,12 @@ class VillageArmyTest {
 
     @BeforeAll
     static void boot() throws Exception {
-        System.setProperty("alnovo.runDir", runDir.toString());
-        launcher = new Launcher("Steve", new PrintStream(OutputStream.nullOutputStream()));
+        launcher = TestGame.serverWithoutAdventure(runDir, "Steve");
         player = launcher.player;
-        AlnovoAdventureManager.clearRuntime();
     }
 
     static void expect(String needle, String... lines) {
-        int from = player.messages.size();
-        for (String line : lines) launcher.run(line);
-        String said = player.messages.subList(from, player.messages.size()).stream().map(class_2561::getString).collect(Collectors.joining("\n"));
+        String said = TestGame.said(launcher, player, lines);
         assertTrue(said.contains(needle), said);
     }
 

@@ -1,21 +1,17 @@
 package com.alnovo.arena;
 
 import com.alnovo.AlnovoMod;
-import com.alnovo.adventure.AlnovoAdventureManager;
+import com.alnovo.TestGame;
 
 import host.Launcher;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.nio.file.Path;
-import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
 import net.minecraft.class_1268;
 import net.minecraft.class_1299;
 import net.minecraft.class_1646;
 import net.minecraft.class_1802;
-import net.minecraft.class_2561;
 import net.minecraft.class_3222;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -32,16 +28,10 @@ class YtpavlovGuideTest {
 
     @BeforeAll
     static void boot() throws Exception {
-        System.setProperty("alnovo.runDir", runDir.toString());
-        launcher = new Launcher("Steve", new PrintStream(OutputStream.nullOutputStream()));
-        AlnovoAdventureManager.clearRuntime();
+        launcher = TestGame.serverWithoutAdventure(runDir, "Steve");
     }
 
-    static String said(class_3222 p, String... lines) {
-        int from = p.messages.size();
-        for (String line : lines) launcher.run(line);
-        return p.messages.subList(from, p.messages.size()).stream().map(class_2561::getString).collect(Collectors.joining("\n"));
-    }
+    static String said(class_3222 p, String... lines) { return TestGame.said(launcher, p, lines); }
 
     /** True when the text names a stack the player now holds (an emptied stack is named "Air"). */
     static boolean namesAHeldStack(class_3222 p, String text) {
@@ -60,7 +50,7 @@ class YtpavlovGuideTest {
         launcher.run("join Alex");
         class_3222 alex = launcher.player;
         assertTrue(said(alex, "interact villager", "hayır").contains("şüpheli toprak"));
-        assertEquals(1, alex.method_31548().method_18861(class_1802.field_8831));
+        assertEquals(1, TestGame.count(alex, class_1802.field_8831));
     }
 
     @Test
@@ -76,6 +66,6 @@ class YtpavlovGuideTest {
         steve.interactEntity(villager, class_1268.field_5808);
         String sale = steve.lastActionBar.getString();
         assertTrue(sale.startsWith("ÖZEL PAZAR • ") && namesAHeldStack(steve, sale), sale);
-        assertEquals(0, steve.method_31548().method_18861(AlnovoMod.RUNE_MARK));
+        assertEquals(0, TestGame.count(steve, AlnovoMod.RUNE_MARK));
     }
 }

@@ -1,11 +1,10 @@
 package com.alnovo.block;
 
 import com.alnovo.AlnovoMod;
+import com.alnovo.TestGame;
 
 import host.Launcher;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.nio.file.Path;
 
 import net.minecraft.class_1703;
@@ -26,8 +25,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class WorkbenchTest {
     @Test
     void placedWorkbenchOpensItsCraftingScreen(@TempDir Path runDir) throws Exception {
-        System.setProperty("alnovo.runDir", runDir.toString());
-        Launcher launcher = new Launcher("Steve", new PrintStream(OutputStream.nullOutputStream()));
+        Launcher launcher = TestGame.server(runDir, "Steve");
         class_3222 player = launcher.player;
         class_2338 pos = new class_2338(2, 64, 2);
         launcher.run("give alnovo_workbench");

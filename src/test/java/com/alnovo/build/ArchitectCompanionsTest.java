@@ -2,17 +2,14 @@ package com.alnovo.build;
 
 import com.alnovo.AlnovoMod;
 import com.alnovo.ArchitectRole;
-import com.alnovo.adventure.AlnovoAdventureManager;
+import com.alnovo.TestGame;
 import com.alnovo.entity.ArchitectEntity;
 
 import host.Launcher;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.List;
 
-import net.minecraft.class_2561;
 import net.minecraft.class_3222;
 
 import org.junit.jupiter.api.Test;
@@ -25,13 +22,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class ArchitectCompanionsTest {
     @Test
     void summonedTrioWaitsFollowsAndCleanRemovesADuplicate(@TempDir Path runDir) throws Exception {
-        System.setProperty("alnovo.runDir", runDir.toString());
-        Launcher launcher = new Launcher("Tester", new PrintStream(OutputStream.nullOutputStream()));
-        AlnovoAdventureManager.clearRuntime();
+        Launcher launcher = TestGame.serverWithoutAdventure(runDir, "Tester");
         class_3222 player = launcher.player;
         launcher.run("/architects summon");
         launcher.tick(20);
-        List<ArchitectEntity> trio = player.method_51469().method_18198(AlnovoMod.ARCHITECT, ArchitectEntity::method_5805);
+        List<ArchitectEntity> trio = TestGame.livingArchitects(player);
         assertEquals(3, trio.size());
         // The player faces south (+z): the architects stand behind, on the north side.
         assertTrue(trio.stream().allMatch(a -> a.method_23321() < player.method_23321() - 1.5), "behind the player");
@@ -50,10 +45,10 @@ class ArchitectCompanionsTest {
         player.method_51469().method_8649(duplicate);
         launcher.run("/architects clean");
         launcher.run("/architects status");
-        List<String> chat = player.messages.stream().map(class_2561::getString).toList();
+        List<String> chat = TestGame.messages(player);
         assertEquals(List.of("1 yetim/eski yapay zekâ temizlendi; aktif üçlü korundu.", "Henüz kayıtlı yapı yok."),
                 chat.subList(chat.size() - 2, chat.size()));
         assertTrue(duplicate.method_31481());
-        assertEquals(3, player.method_51469().method_18198(AlnovoMod.ARCHITECT, ArchitectEntity::method_5805).size());
+        assertEquals(3, TestGame.livingArchitects(player).size());
     }
 }

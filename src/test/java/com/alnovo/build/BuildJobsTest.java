@@ -1,21 +1,17 @@
 package com.alnovo.build;
 
-import com.alnovo.AlnovoMod;
-import com.alnovo.adventure.AlnovoAdventureManager;
+import com.alnovo.TestGame;
 import com.alnovo.entity.ArchitectEntity;
 import com.alnovo.network.ArenaNetworking;
 
 import host.Launcher;
 
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Objects;
 
-import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1934;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
@@ -24,7 +20,6 @@ import net.minecraft.class_2499;
 import net.minecraft.class_2507;
 import net.minecraft.class_2520;
 import net.minecraft.class_2540;
-import net.minecraft.class_2561;
 import net.minecraft.class_3222;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -43,9 +38,7 @@ class BuildJobsTest {
 
     @BeforeAll
     static void boot() throws Exception {
-        System.setProperty("alnovo.runDir", runDir.toString());
-        launcher = new Launcher("Tester", new PrintStream(OutputStream.nullOutputStream()));
-        AlnovoAdventureManager.clearRuntime();
+        launcher = TestGame.serverWithoutAdventure(runDir, "Tester");
         player = launcher.player;
         writeBlueprints(runDir.resolve("config/alnovo/blueprints"));
     }
@@ -96,9 +89,7 @@ class BuildJobsTest {
         return list;
     }
 
-    static List<String> chat() {
-        return player.messages.stream().map(class_2561::getString).toList();
-    }
+    static List<String> chat() { return TestGame.messages(player); }
 
     static int quartzPillarsAround() {
         int count = 0;
@@ -115,7 +106,7 @@ class BuildJobsTest {
         assertTrue(chat().contains("2 güvenli hazır yapı (2 büyük, 0 detaylı): modern villa, stone house"), chat().toString());
         launcher.run("/architects summon");
         launcher.run("/architects build claude hazır modern villa");
-        class_2540 blueprint = new class_2540(ServerPlayNetworking.sent(player, ArenaNetworking.BLUEPRINT).lastBytes);
+        class_2540 blueprint = TestGame.lastSent(player, ArenaNetworking.BLUEPRINT);
         blueprint.method_10792();
         assertEquals(2, blueprint.readByte());
         assertEquals(100, blueprint.method_10816());
@@ -147,7 +138,7 @@ class BuildJobsTest {
         launcher.run("/architects summon");
         launcher.run("/architects race ev");
         launcher.tick(130);
-        List<ArchitectEntity> trio = player.method_51469().method_18198(AlnovoMod.ARCHITECT, ArchitectEntity::method_5805);
+        List<ArchitectEntity> trio = TestGame.livingArchitects(player);
         assertTrue(trio.stream().allMatch(ArchitectEntity::isBuilding));
         // A creative player's sneaking hit removes an architect.
         player.method_7336(class_1934.field_9220);

@@ -1,11 +1,10 @@
 package com.alnovo.build;
 
 import com.alnovo.AlnovoMod;
-import com.alnovo.adventure.AlnovoAdventureManager;
+import com.alnovo.TestGame;
 
 import host.Launcher;
 
-import java.io.*;
 import java.nio.file.Path;
 
 import net.minecraft.*;
@@ -24,10 +23,8 @@ class StatueJobTest {
 
     @BeforeAll
     static void boot() throws Exception {
-        System.setProperty("alnovo.runDir", runDir.toString());
-        launcher = new Launcher("Tester", new PrintStream(OutputStream.nullOutputStream()));
+        launcher = TestGame.serverWithoutAdventure(runDir, "Tester");
         player = launcher.player;
-        AlnovoAdventureManager.clearRuntime();
     }
 
     static int builtAround(int x, int z) {

@@ -1,6 +1,7 @@
 package com.alnovo.client;
 
 import com.alnovo.AlnovoMod;
+import com.alnovo.TestGame;
 
 import host.Launcher;
 
@@ -21,10 +22,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class AbilityKeysTest {
     @Test
     void rCastsTheHeldWeaponsSignatureOncePerCooldownAndLeftAltDodgesForStamina(@TempDir Path runDir) throws Exception {
-        System.setProperty("alnovo.runDir", runDir.toString());
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        Launcher launcher = new Launcher("Tester", new PrintStream(printed, true), true);
-        for (String line : new String[]{"tick 2", "play", "give mosskin_spawn_egg", "use 0 63 3 up", "give crystal_sword"}) launcher.run(line);
+        Launcher launcher = TestGame.client(runDir, "Tester", new PrintStream(printed, true));
+        TestGame.run(launcher, "tick 2", "play", "give mosskin_spawn_egg", "use 0 63 3 up", "give crystal_sword");
         class_1309 mosskin = launcher.player.method_51469().method_18198(AlnovoMod.MOSSKIN, e -> true).get(0);
 
         launcher.run("key r");

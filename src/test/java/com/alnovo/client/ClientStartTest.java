@@ -1,12 +1,11 @@
 package com.alnovo.client;
 
+import com.alnovo.TestGame;
 import com.alnovo.client.screen.AlnovoHomeScreen;
 import com.alnovo.client.screen.AlnovoJournalScreen;
 
 import host.Launcher;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.stream.IntStream;
 
@@ -22,8 +21,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class ClientStartTest {
     @Test
     void homeScreenReplacesTheTitleAndJOpensTheJournalInGame(@TempDir Path runDir) throws Exception {
-        System.setProperty("alnovo.runDir", runDir.toString());
-        Launcher launcher = new Launcher("Tester", new PrintStream(OutputStream.nullOutputStream()), true);
+        Launcher launcher = TestGame.client(runDir, "Tester");
         class_310 client = class_310.method_1551();
         launcher.run("tick 2");
         assertInstanceOf(AlnovoHomeScreen.class, client.field_1755);

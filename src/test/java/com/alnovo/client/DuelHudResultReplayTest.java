@@ -1,5 +1,6 @@
 package com.alnovo.client;
 
+import com.alnovo.TestGame;
 import com.alnovo.adventure.AlnovoAdventureManager;
 import com.alnovo.client.hud.AlnovoAdventureHud;
 import com.alnovo.client.screen.AlnovoResultScreen;
@@ -9,13 +10,10 @@ import com.alnovo.network.ArenaNetworking;
 import host.Launcher;
 
 import java.awt.image.BufferedImage;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.nio.file.Path;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
-import net.minecraft.class_2561;
 import net.minecraft.class_310;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -25,6 +23,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
+import static com.alnovo.TestGame.pixels;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -42,11 +41,8 @@ class DuelHudResultReplayTest {
 
     @BeforeAll
     static void boot() throws Exception {
-        System.setProperty("alnovo.runDir", runDir.toString());
-        launcher = new Launcher("Tester", new PrintStream(OutputStream.nullOutputStream()), true);
+        launcher = TestGame.clientInWorld(runDir, "Tester");
         client = class_310.method_1551();
-        launcher.run("tick 2"); // the start's loading overlay is gone
-        launcher.run("play");
         AlnovoAdventureManager.clearRuntime();
         beforeDuel = frame();
         AlnovoPendingMatch.arm(new AlnovoPendingMatch.Config(7, 0, 1, 1, 0)); // Arcanist vs Vanguard, Brutal
@@ -61,14 +57,6 @@ class DuelHudResultReplayTest {
         return copy;
     }
 
-    static int count(BufferedImage image, int color, int x0, int y0, int x1, int y1) {
-        int n = 0;
-        for (int y = y0; y < y1; y++) for (int x = x0; x < x1; x++) if (image.getRGB(x, y) == color) n++;
-        return n;
-    }
-
-    static int count(BufferedImage image, int color) { return count(image, color, 0, 0, image.getWidth(), image.getHeight()); }
-
     /** The minimap's corner: a row there that is not one sky colour is the minimap drawn. */
     static boolean minimapDrawn(BufferedImage image) {
         for (int y = 100; y < 180; y++) for (int x = 740; x < 830; x++) if (image.getRGB(x, y) != image.getRGB(740, y)) return true;
@@ -79,15 +67,15 @@ class DuelHudResultReplayTest {
     void hudShowsBothBarsTheCountdownAndTheTimerWhileMinimapAndAdventureHudHide() {
         assertTrue(minimapDrawn(beforeDuel));
         BufferedImage countdown = frame();
-        assertTrue(count(countdown, AZURE) > 500 && count(countdown, EMBER) == count(countdown, AZURE), "two full health bars");
-        assertTrue(count(countdown, GOLD) > 0, "countdown");
+        assertTrue(pixels(countdown, AZURE) > 500 && pixels(countdown, EMBER) == pixels(countdown, AZURE), "two full health bars");
+        assertTrue(pixels(countdown, GOLD) > 0, "countdown");
         assertFalse(minimapDrawn(countdown));
         assertFalse(AlnovoAdventureHud.shouldReplaceVanilla());
         launcher.run("tick 200");
         BufferedImage fight = frame();
-        assertEquals(0, count(fight, GOLD), "countdown over");
-        assertTrue(count(fight, WHITE, 396, 44, 456, 64) > 0, "timer");
-        assertTrue(count(fight, EMBER) < count(countdown, EMBER), "Ember's bar shows the damage taken");
+        assertEquals(0, pixels(fight, GOLD), "countdown over");
+        assertTrue(pixels(fight, WHITE, 396, 44, 456, 64) > 0, "timer");
+        assertTrue(pixels(fight, EMBER) < pixels(countdown, EMBER), "Ember's bar shows the damage taken");
         assertFalse(minimapDrawn(fight));
     }
 
@@ -127,7 +115,7 @@ class DuelHudResultReplayTest {
         Field field = AlnovoResultScreen.class.getDeclaredField("result");
         field.setAccessible(true);
         AlnovoResultScreen.Result result = (AlnovoResultScreen.Result) field.get(client.field_1755);
-        String chat = launcher.player.messages.stream().map(class_2561::getString).reduce("", String::concat);
+        String chat = String.join("", TestGame.messages(launcher.player));
         assertTrue(chat.contains(result.winner().toUpperCase() + " WINS!"), result.toString());
         assertTrue(result.duration() > 3 && result.azureHits() + result.emberHits() > 0 && result.azureDamage() + result.emberDamage() > 0, result.toString());
 

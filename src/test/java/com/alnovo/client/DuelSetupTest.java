@@ -1,5 +1,6 @@
 package com.alnovo.client;
 
+import com.alnovo.TestGame;
 import com.alnovo.client.screen.AlnovoArenaSetupScreen;
 import com.alnovo.client.screen.AlnovoHomeScreen;
 import com.alnovo.entity.ArchitectEntity;
@@ -8,15 +9,12 @@ import com.alnovo.network.ArenaNetworking;
 
 import host.Launcher;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.Comparator;
 import java.util.List;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.screen.v1.Screens;
-import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_2246;
 import net.minecraft.class_2540;
 import net.minecraft.class_310;
@@ -34,8 +32,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class DuelSetupTest {
     @Test
     void startMatchArmsTheChosenDuelAndTheNextJoinStartsIt(@TempDir Path runDir) throws Exception {
-        System.setProperty("alnovo.runDir", runDir.toString());
-        Launcher launcher = new Launcher("Tester", new PrintStream(OutputStream.nullOutputStream()), true);
+        Launcher launcher = TestGame.client(runDir, "Tester");
         class_310 client = class_310.method_1551();
         launcher.run("click 200 123"); // AI ŞAMPİYON ARENASI
         launcher.run("click 200 230"); // START MATCH
@@ -64,7 +61,7 @@ class DuelSetupTest {
         assertTrue(AlnovoDuelManager.isRanged(champions.get(0)) && !AlnovoDuelManager.isRanged(champions.get(1)), "Arcanist vs Vanguard");
         assertEquals(54f, champions.get(0).method_6063(), "Brutal");
         assertEquals(class_2246.field_23866, launcher.player.method_51469().method_8320(champions.get(0).method_24515().method_10074()).method_26204(), "Ember Ruins floor");
-        class_2540 hud = new class_2540(ServerPlayNetworking.sent(launcher.player, ArenaNetworking.DUEL_HUD).lastBytes);
+        class_2540 hud = TestGame.lastSent(launcher.player, ArenaNetworking.DUEL_HUD);
         hud.readUnsignedByte();
         hud.method_10816();
         for (int i = 0; i < 4; i++) hud.readFloat();

@@ -1,5 +1,7 @@
 package com.alnovo.client;
 
+import com.alnovo.TestGame;
+
 import host.Launcher;
 
 import java.awt.image.BufferedImage;
@@ -22,9 +24,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class FrameEffectsIT {
     @Test
     void loadingSkinSkyShoulderCameraHandAndPoseShowInTheFrames(@TempDir Path runDir) throws Exception {
-        System.setProperty("alnovo.runDir", runDir.toString());
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        Launcher launcher = new Launcher("Tester", new PrintStream(printed, true), true);
+        Launcher launcher = TestGame.client(runDir, "Tester", new PrintStream(printed, true));
         class_310 client = class_310.method_1551();
 
         // C33: while the start's resources load the frame is the mod's loading screen; then it goes.

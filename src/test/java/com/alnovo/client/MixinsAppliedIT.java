@@ -1,5 +1,6 @@
 package com.alnovo.client;
 
+import com.alnovo.TestGame;
 import com.alnovo.client.screen.AlnovoWorldCreationBridge;
 import com.alnovo.client.screen.AlnovoWorldCreationScreen;
 
@@ -36,9 +37,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 class MixinsAppliedIT {
     @Test
     void theSixMixinsChangeTheirTargets(@TempDir Path runDir) throws Exception {
-        System.setProperty("alnovo.runDir", runDir.toString());
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        Launcher launcher = new Launcher("Tester", new PrintStream(printed, true), true);
+        Launcher launcher = TestGame.client(runDir, "Tester", new PrintStream(printed, true));
         class_310 client = class_310.method_1551();
         launcher.run("tick 2");
 

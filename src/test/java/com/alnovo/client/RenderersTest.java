@@ -1,9 +1,9 @@
 package com.alnovo.client;
 
+import com.alnovo.TestGame;
+
 import host.Launcher;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
@@ -37,11 +37,8 @@ class RenderersTest {
 
     @BeforeAll
     static void boot() throws Exception {
-        System.setProperty("alnovo.runDir", runDir.toString());
-        launcher = new Launcher("Tester", new PrintStream(OutputStream.nullOutputStream()), true);
+        launcher = TestGame.clientInWorld(runDir, "Tester");
         client = class_310.method_1551();
-        launcher.run("tick 2");
-        launcher.run("play");
     }
 
     /** One frame of the world renderer, as the vertices drawn per texture. */

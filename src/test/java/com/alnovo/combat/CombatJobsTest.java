@@ -1,16 +1,14 @@
 package com.alnovo.combat;
 
 import com.alnovo.AlnovoMod;
-import com.alnovo.adventure.AlnovoAdventureManager;
+import com.alnovo.TestGame;
 import com.alnovo.network.ArenaNetworking;
 
 import host.Launcher;
 
-import java.io.*;
 import java.nio.file.Path;
 import java.util.*;
 
-import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.*;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -28,33 +26,22 @@ class CombatJobsTest {
 
     @BeforeAll
     static void boot() throws Exception {
-        System.setProperty("alnovo.runDir", runDir.toString());
-        launcher = new Launcher("Tester", new PrintStream(OutputStream.nullOutputStream()));
+        launcher = TestGame.serverWithoutAdventure(runDir, "Tester");
         player = launcher.player;
-        AlnovoAdventureManager.clearRuntime();
     }
 
     @BeforeEach
-    void standAtSpawn() {
-        player.method_5814(0.5, 64, 0.5);
-        player.method_18799(class_243.field_1353);
-    }
+    void standAtSpawn() { TestGame.standAtSpawn(player); }
 
     /** A mosskin with 100 health standing still in front of the player. */
     static class_1309 dummy(double z) {
-        class_1309 mob = AlnovoMod.MOSSKIN.method_5883(player.method_51469());
-        mob.method_5808(0.5, 64, z, 0, 0);
-        ((class_1308) mob).method_5977(true);
-        player.method_51469().method_8649(mob);
+        class_1309 mob = TestGame.stillMob(player, AlnovoMod.MOSSKIN, 0.5, z);
         mob.method_5996(class_5134.field_23716).method_6192(100);
         mob.method_6033(100);
         return mob;
     }
 
-    static void send(class_2960 channel, class_2540 buf) {
-        ServerPlayNetworking.receive(player, channel, buf.toByteArray());
-        launcher.tick(1);
-    }
+    static void send(class_2960 channel, class_2540 buf) { TestGame.fromClient(launcher, player, channel, buf); }
 
     @Test
     void threeQuickHitsEndInAFinisherThatAddsTwoOnTopOfTheAttack() {

@@ -1,11 +1,10 @@
 package com.alnovo.entity;
 
 import com.alnovo.AlnovoMod;
-import com.alnovo.adventure.AlnovoAdventureManager;
+import com.alnovo.TestGame;
 
 import host.Launcher;
 
-import java.io.*;
 import java.nio.file.Path;
 import java.util.*;
 
@@ -31,10 +30,8 @@ class CreatureJobsTest {
 
     @BeforeAll
     static void boot() throws Exception {
-        System.setProperty("alnovo.runDir", runDir.toString());
-        launcher = new Launcher("Tester", new PrintStream(OutputStream.nullOutputStream()));
+        launcher = TestGame.serverWithoutAdventure(runDir, "Tester");
         player = launcher.player;
-        AlnovoAdventureManager.clearRuntime();
     }
 
     @BeforeEach
@@ -58,12 +55,7 @@ class CreatureJobsTest {
                 : controller.getCurrentRawAnimation().getAnimationStages().get(0).animationName();
     }
 
-    static void tickAlive(int ticks) {
-        for (int i = 0; i < ticks; i++) {
-            launcher.tick(1);
-            player.method_6033(20);
-        }
-    }
+    static void tickAlive(int ticks) { TestGame.tickAlive(launcher, player, ticks); }
 
     @Test
     void everySpawnEggBringsItsCreatureWithAnAnimationStateAndTheMutantDropsMoonshards() {
@@ -76,7 +68,7 @@ class CreatureJobsTest {
         }
         MoonclawMutantEntity mutant = player.method_51469().entityList().stream().filter(e -> e instanceof MoonclawMutantEntity)
                 .map(e -> (MoonclawMutantEntity) e).findFirst().orElseThrow();
-        mutant.method_5643(player.method_48923().method_48802(player), 1000);
+        TestGame.kill(player, mutant);
         tickAlive(25);
         assertTrue(mutant.method_31481());
         assertTrue(player.method_51469().entityList().stream().anyMatch(e -> e instanceof class_1542 drop

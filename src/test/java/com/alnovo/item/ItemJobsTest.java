@@ -1,11 +1,10 @@
 package com.alnovo.item;
 
 import com.alnovo.AlnovoMod;
-import com.alnovo.adventure.AlnovoAdventureManager;
+import com.alnovo.TestGame;
 
 import host.Launcher;
 
-import java.io.*;
 import java.nio.file.Path;
 
 import net.minecraft.*;
@@ -25,26 +24,17 @@ class ItemJobsTest {
 
     @BeforeAll
     static void boot() throws Exception {
-        System.setProperty("alnovo.runDir", runDir.toString());
-        launcher = new Launcher("Tester", new PrintStream(OutputStream.nullOutputStream()));
+        launcher = TestGame.serverWithoutAdventure(runDir, "Tester");
         player = launcher.player;
-        AlnovoAdventureManager.clearRuntime();
     }
 
     @BeforeEach
     void standAtSpawn() {
-        player.method_5814(0.5, 64, 0.5);
-        player.method_18799(class_243.field_1353);
+        TestGame.standAtSpawn(player);
         player.method_5660(false);
     }
 
-    static class_1309 warden(double x, double z) {
-        class_1308 mob = AlnovoMod.RUNE_WARDEN.method_5883(player.method_51469());
-        mob.method_5808(x, 64, z, 0, 0);
-        mob.method_5977(true);
-        player.method_51469().method_8649(mob);
-        return mob;
-    }
+    static class_1309 warden(double x, double z) { return TestGame.stillMob(player, AlnovoMod.RUNE_WARDEN, x, z); }
 
     @Test
     void bladesMarkFreezeAndChainAndTheCrystalSwordDashesOnlyWhenSneaking() {
@@ -90,7 +80,7 @@ class ItemJobsTest {
         assertEquals(xp + 18 + 55, player.field_7495, "the badge waits for its cooldown");
         launcher.run("give ytorven_totem");
         launcher.run("use");
-        String message = player.messages.get(player.messages.size() - 1).getString();
+        String message = TestGame.lastMessage(player);
         assertTrue(message.startsWith("KORVIN ikmali: ") && !message.contains("Air") && !message.endsWith(" x0"), message);
     }
 

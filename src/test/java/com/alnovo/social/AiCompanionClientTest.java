@@ -1,5 +1,7 @@
 package com.alnovo.social;
 
+import com.alnovo.TestGame;
+
 import host.Launcher;
 
 import java.io.ByteArrayOutputStream;
@@ -15,9 +17,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class AiCompanionClientTest {
     @Test
     void chatPromptIsAnsweredByTheCompanionAndAVoiceCommandStartsWoodGathering(@TempDir Path runDir) throws Exception {
-        System.setProperty("alnovo.runDir", runDir.toString());
         ByteArrayOutputStream console = new ByteArrayOutputStream();
-        Launcher launcher = new Launcher("Tester", new PrintStream(console, true, StandardCharsets.UTF_8), true);
+        Launcher launcher = TestGame.client(runDir, "Tester", new PrintStream(console, true, StandardCharsets.UTF_8));
         launcher.run("play");
         launcher.run("/architects summon");
         launcher.run("tick 20");

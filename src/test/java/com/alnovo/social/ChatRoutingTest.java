@@ -1,24 +1,18 @@
 package com.alnovo.social;
 
-import com.alnovo.AlnovoMod;
 import com.alnovo.ArchitectRole;
-import com.alnovo.adventure.AlnovoAdventureManager;
+import com.alnovo.TestGame;
 import com.alnovo.entity.ArchitectEntity;
 import com.alnovo.network.ArenaNetworking;
 
 import host.Launcher;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.Set;
 
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_2246;
 import net.minecraft.class_2540;
-import net.minecraft.class_2561;
-import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 
 import org.junit.jupiter.api.Test;
@@ -31,19 +25,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class ChatRoutingTest {
     @Test
     void chatLinesWaitRaceStopGatherAndPrompt(@TempDir Path runDir) throws Exception {
-        System.setProperty("alnovo.runDir", runDir.toString());
-        Launcher launcher = new Launcher("Tester", new PrintStream(OutputStream.nullOutputStream()));
-        AlnovoAdventureManager.clearRuntime();
+        Launcher launcher = TestGame.serverWithoutAdventure(runDir, "Tester");
         class_3222 player = launcher.player;
         launcher.run("/architects summon");
         launcher.run("bekleyin");
-        List<ArchitectEntity> trio = player.method_51469().method_18198(AlnovoMod.ARCHITECT, ArchitectEntity::method_5805);
+        List<ArchitectEntity> trio = TestGame.livingArchitects(player);
         assertTrue(trio.stream().allMatch(ArchitectEntity::isWaiting));
         launcher.run("ev yapma yarışı");
         assertEquals(3, ServerPlayNetworking.sent(player, ArenaNetworking.BLUEPRINT).count);
         launcher.tick(20);
         launcher.run("durun");
-        List<String> chat = player.messages.stream().map(class_2561::getString).toList();
+        List<String> chat = TestGame.messages(player);
         assertTrue(chat.containsAll(List.of("Mimarlar burada bekliyor.",
                 "[Tester ekibi] MİMARİ YARIŞ BAŞLADI — klasik ev planları 5 saniye inceleniyor.",
                 "[Tester ekibi] 1 mimari proje operatör tarafından durduruldu.")), chat.toString());
@@ -54,12 +46,9 @@ class ChatRoutingTest {
         ArchitectEntity gemini = trio.stream().filter(a -> a.getRole() == ArchitectRole.GEMINI).findFirst().orElseThrow();
         assertTrue(player.method_51469().method_8320(gemini.getSurvivalTarget().orElseThrow()).method_27852(class_2246.field_10431), "a log");
 
-        ServerPlayNetworking.attachClient(player, new ServerPlayNetworking.ClientEnd() {
-            public Set<class_2960> channels() { return Set.of(ArenaNetworking.CHAT_PROMPT); }
-            public void receive(class_2960 channel, byte[] data) { }
-        });
+        TestGame.recordingClient(player, ArenaNetworking.CHAT_PROMPT);
         launcher.run("claude nasılsın?");
-        class_2540 prompt = new class_2540(ServerPlayNetworking.sent(player, ArenaNetworking.CHAT_PROMPT).lastBytes);
+        class_2540 prompt = TestGame.lastSent(player, ArenaNetworking.CHAT_PROMPT);
         prompt.method_10790();
         assertEquals(player.method_5667(), prompt.method_10790());
         assertEquals(ArchitectRole.CLAUDE.id(), prompt.readByte());

@@ -1,18 +1,14 @@
 package com.alnovo.survival;
 
-import com.alnovo.adventure.AlnovoAdventureManager;
+import com.alnovo.TestGame;
 import com.alnovo.network.ArenaNetworking;
 
 import host.Launcher;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.List;
 
-import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_2540;
-import net.minecraft.class_2561;
 import net.minecraft.class_3222;
 
 import org.junit.jupiter.api.Test;
@@ -26,9 +22,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class CompanionChatterTest {
     @Test
     void hitAndNightfallGetSpokenReactions(@TempDir Path runDir) throws Exception {
-        System.setProperty("alnovo.runDir", runDir.toString());
-        Launcher launcher = new Launcher("Tester", new PrintStream(OutputStream.nullOutputStream()));
-        AlnovoAdventureManager.clearRuntime();
+        Launcher launcher = TestGame.serverWithoutAdventure(runDir, "Tester");
         class_3222 player = launcher.player;
         launcher.run("/architects summon");
         launcher.tick(20);
@@ -37,7 +31,7 @@ class CompanionChatterTest {
         // Nightfall within the 220-tick cooldown after the hit goes unmentioned.
         player.method_51469().method_29959(13_000);
         launcher.tick(300);
-        List<String> chat = player.messages.stream().map(class_2561::getString).toList();
+        List<String> chat = TestGame.messages(player);
         assertTrue(chat.contains("Gemini [Tester] » Hey! O vuruşu gördüm. 8 kalbin kaldı; kahramanlığı biraz azaltalım mı?"), chat.toString());
         assertFalse(chat.stream().anyMatch(line -> line.contains("Gece başladı")), chat.toString());
 
@@ -45,9 +39,8 @@ class CompanionChatterTest {
         launcher.tick(20);
         player.method_51469().method_29959(37_000);
         launcher.tick(100);
-        chat = player.messages.stream().map(class_2561::getString).toList();
-        assertEquals("ChatGPT [Tester] » Gece başladı: yatağı, ışığı ve dönüş rotasını kontrol ettim. Açıkta kalma.", chat.get(chat.size() - 1));
-        class_2540 speech = new class_2540(ServerPlayNetworking.sent(player, ArenaNetworking.SPEECH).lastBytes);
+        assertEquals("ChatGPT [Tester] » Gece başladı: yatağı, ışığı ve dönüş rotasını kontrol ettim. Açıkta kalma.", TestGame.lastMessage(player));
+        class_2540 speech = TestGame.lastSent(player, ArenaNetworking.SPEECH);
         assertEquals(1, speech.readByte());
         assertTrue(speech.method_10800(220).startsWith("Gece başladı"));
         assertFalse(speech.readBoolean());

@@ -1,16 +1,13 @@
 package com.alnovo.survival;
 
-import com.alnovo.adventure.AlnovoAdventureManager;
+import com.alnovo.TestGame;
 
 import host.Launcher;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.nio.file.Path;
 
 import net.minecraft.class_1263;
 import net.minecraft.class_1498;
-import net.minecraft.class_1792;
 import net.minecraft.class_1802;
 import net.minecraft.class_2338;
 import net.minecraft.class_3222;
@@ -18,23 +15,15 @@ import net.minecraft.class_3222;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import static com.alnovo.TestGame.count;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** S4: the survival team mines the ores near spawn, fills the player's chest and tames the horse. */
 class SurvivalTeamTest {
-    static int count(class_1263 inventory, class_1792 item) {
-        int total = 0;
-        for (int slot = 0; slot < inventory.method_5439(); slot++)
-            if (inventory.method_5438(slot).method_31574(item)) total += inventory.method_5438(slot).method_7947();
-        return total;
-    }
-
     @Test
     void teamMinesDiamondsIntoThePlayersChestAndTamesTheHorse(@TempDir Path runDir) throws Exception {
-        System.setProperty("alnovo.runDir", runDir.toString());
-        Launcher launcher = new Launcher("Tester", new PrintStream(OutputStream.nullOutputStream()));
-        AlnovoAdventureManager.clearRuntime();
+        Launcher launcher = TestGame.serverWithoutAdventure(runDir, "Tester");
         class_3222 player = launcher.player;
         launcher.run("/architects survival start");
         launcher.run("give minecraft:chest");

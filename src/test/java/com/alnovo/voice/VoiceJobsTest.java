@@ -1,11 +1,10 @@
 package com.alnovo.voice;
 
-import com.alnovo.adventure.AlnovoAdventureManager;
+import com.alnovo.TestGame;
 import com.alnovo.network.ArenaNetworking;
 
 import host.Launcher;
 
-import java.io.*;
 import java.nio.file.Path;
 import java.util.*;
 
@@ -39,15 +38,12 @@ class VoiceJobsTest {
 
     static void speak(Launcher launcher, class_3222 speaker, int sequence, int bytes) {
         class_2540 buf = new class_2540().method_10804(sequence).writeBoolean(false).method_10813(new byte[bytes]);
-        ServerPlayNetworking.receive(speaker, ArenaNetworking.PROXIMITY_VOICE, buf.toByteArray());
-        launcher.tick(1);
+        TestGame.fromClient(launcher, speaker, ArenaNetworking.PROXIMITY_VOICE, buf);
     }
 
     @Test
     void voiceIsRelayedWithin48BlocksOnlyAndNpcVoiceReportsTheMissingService(@TempDir Path runDir) throws Exception {
-        System.setProperty("alnovo.runDir", runDir.toString());
-        Launcher launcher = new Launcher("Speaker", new PrintStream(OutputStream.nullOutputStream()));
-        AlnovoAdventureManager.clearRuntime();
+        Launcher launcher = TestGame.serverWithoutAdventure(runDir, "Speaker");
         class_3222 speaker = launcher.player;
         listener(launcher, "Near", 48.5, 0.5);
         listener(launcher, "Far", 40.5, 30.5);
@@ -61,6 +57,6 @@ class VoiceJobsTest {
         launcher.run("/architects npcvoice");
         String expected = System.getenv("ALNOVO_NPC_VOICE_ENDPOINT") == null
                 ? "NPC voice service is not configured." : "NPC voice service is configured.";
-        assertEquals(expected, speaker.messages.get(speaker.messages.size() - 1).getString());
+        assertEquals(expected, TestGame.lastMessage(speaker));
     }
 }

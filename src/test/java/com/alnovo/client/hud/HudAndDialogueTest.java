@@ -1,15 +1,13 @@
 package com.alnovo.client.hud;
 
 import com.alnovo.AlnovoMod;
+import com.alnovo.TestGame;
 import com.alnovo.client.AlnovoAdventureState;
 import com.alnovo.client.fx.BlueprintPreviewManager;
 import com.alnovo.client.screen.AlnovoVillagerDialogueScreen;
 
 import host.Launcher;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
@@ -39,11 +37,10 @@ class HudAndDialogueTest {
 
     @BeforeAll
     static void boot() throws Exception {
-        System.setProperty("alnovo.runDir", runDir.toString());
-        Files.writeString(runDir.resolve("options.txt"), "guiScale:1\n");
-        launcher = new Launcher("Tester", new PrintStream(OutputStream.nullOutputStream()), true);
+        TestGame.guiScale1(runDir);
+        launcher = TestGame.clientInWorld(runDir, "Tester");
         client = class_310.method_1551();
-        for (String line : new String[]{"tick 2", "play", "/architects summon", "tick 70"}) launcher.run(line);
+        TestGame.run(launcher, "/architects summon", "tick 70");
         world = launcher.player.method_51469();
     }
 
@@ -105,11 +102,8 @@ class HudAndDialogueTest {
             launcher.run("interact villager");
             launcher.run("tick 1");
             assertInstanceOf(AlnovoVillagerDialogueScreen.class, client.field_1755);
-            int told = launcher.player.messages.size();
-            launcher.run("click " + button[0] + " " + button[1]);
-            launcher.run("tick 1");
+            String answer = TestGame.said(launcher, launcher.player, "click " + button[0] + " " + button[1], "tick 1");
             assertNull(client.field_1755);
-            String answer = launcher.player.messages.subList(told, launcher.player.messages.size()).stream().map(m -> m.getString()).toList().toString();
             assertTrue(answer.contains((String) button[2]), answer);
         }
         launcher.run("sneak off");

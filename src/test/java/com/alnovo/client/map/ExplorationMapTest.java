@@ -1,5 +1,6 @@
 package com.alnovo.client.map;
 
+import com.alnovo.TestGame;
 import com.alnovo.client.map.AlnovoExplorationMap.MarkerType;
 import com.alnovo.client.map.AlnovoExplorationMap.Waypoint;
 import com.alnovo.client.screen.AlnovoWorldMapScreen;
@@ -7,8 +8,6 @@ import com.alnovo.client.screen.AlnovoWorldMapScreen;
 import host.Launcher;
 
 import java.io.DataInputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -36,17 +35,14 @@ class ExplorationMapTest {
 
     @BeforeAll
     static void boot() throws Exception {
-        System.setProperty("alnovo.runDir", runDir.toString());
-        Files.writeString(runDir.resolve("options.txt"), "guiScale:1\n");
-        launcher = new Launcher("Tester", new PrintStream(OutputStream.nullOutputStream()), true);
+        TestGame.guiScale1(runDir);
+        launcher = TestGame.clientInWorld(runDir, "Tester");
         client = class_310.method_1551();
-        launcher.run("tick 2");
-        launcher.run("play");
         launcher.run("tick 70"); // the adventure starts on the 60th tick and marks its places
         pvm = runDir.resolve("config/alnovo/exploration_maps/world_minecraft_overworld.pvm");
     }
 
-    static void run(String... lines) { for (String line : lines) launcher.run(line); }
+    static void run(String... lines) { TestGame.run(launcher, lines); }
 
     static String saved() throws Exception { return new String(Files.readAllBytes(pvm), StandardCharsets.UTF_8); }
 

@@ -1,11 +1,10 @@
 package com.alnovo.client.screen;
 
+import com.alnovo.TestGame;
 import com.alnovo.client.AlnovoClientProfile;
 
 import host.Launcher;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -31,12 +30,9 @@ class InGameScreensTest {
 
     @BeforeAll
     static void boot() throws Exception {
-        System.setProperty("alnovo.runDir", runDir.toString());
-        Files.writeString(runDir.resolve("options.txt"), "guiScale:1\n");
-        launcher = new Launcher("Tester", new PrintStream(OutputStream.nullOutputStream()), true);
+        TestGame.guiScale1(runDir);
+        launcher = TestGame.clientInWorld(runDir, "Tester");
         client = class_310.method_1551();
-        launcher.run("tick 2");
-        launcher.run("play");
     }
 
     static void key(String key) {

@@ -1,13 +1,12 @@
 package com.alnovo.client.screen;
 
+import com.alnovo.TestGame;
 import com.alnovo.client.AlnovoClientConfig;
 import com.alnovo.client.AlnovoClientProfile;
 import com.alnovo.client.ArchitectVoiceSettingsScreen;
 
 import host.Launcher;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -41,12 +40,11 @@ class MenuScreensTest {
 
     @BeforeAll
     static void boot() throws Exception {
-        System.setProperty("alnovo.runDir", runDir.toString());
         // a player's options from an older version: the minimap key still on M
         Files.writeString(runDir.resolve("options.txt"), "guiScale:1\nkey_key.alnovo.minimap:77\n");
         KeyBindingHelper.registerKeyBinding(IRIS_RELOAD); // another mod's bindings: reload on R, toggle moved to I by the user
         KeyBindingHelper.registerKeyBinding(IRIS_TOGGLE);
-        launcher = new Launcher("Tester", new PrintStream(OutputStream.nullOutputStream()), true);
+        launcher = TestGame.client(runDir, "Tester");
         client = class_310.method_1551();
         launcher.run("tick 2");
         firstScreen = client.field_1755;

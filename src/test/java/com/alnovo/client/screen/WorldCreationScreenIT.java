@@ -1,10 +1,9 @@
 package com.alnovo.client.screen;
 
+import com.alnovo.TestGame;
+
 import host.Launcher;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.function.Consumer;
 
@@ -27,21 +26,20 @@ class WorldCreationScreenIT {
 
     @Test
     void emptyNameIsRefusedAndLaunchCreatesTheWorldWithThePageSettings(@TempDir Path runDir) throws Exception {
-        System.setProperty("alnovo.runDir", runDir.toString());
-        Files.writeString(runDir.resolve("options.txt"), "guiScale:1\n");
-        Launcher launcher = new Launcher("Tester", new PrintStream(OutputStream.nullOutputStream()), true);
+        TestGame.guiScale1(runDir);
+        Launcher launcher = TestGame.client(runDir, "Tester");
         Consumer<class_8100> host = class_525.CREATE_HANDLER;
         class_525.CREATE_HANDLER = creator -> host.accept(created = creator);
         class_310 client = class_310.method_1551();
-        for (String line : new String[]{"tick 2", "click 361 178", "click 348 438", "tick 1"}) launcher.run(line); // MACERA, Create New World
+        TestGame.run(launcher, "tick 2", "click 361 178", "click 348 438", "tick 1"); // MACERA, Create New World
         assertInstanceOf(AlnovoWorldCreationScreen.class, client.field_1755);
         for (int i = 0; i < 14; i++) launcher.run("key backspace"); // "Alnovo Dünyası"
         launcher.run("click 329 307"); // DÜNYAYI DOKU
         assertInstanceOf(AlnovoWorldCreationScreen.class, client.field_1755);
         assertNull(launcher.server);
         // name, seed, SKYREACH, MOD: HARDCORE (difficulty locked on hard), YAPILAR: KAPALI, then DÜNYAYI DOKU
-        for (String line : new String[]{"click 200 83", "type Ruhlar Vadisi", "click 640 83", "type 424242", "click 667 202",
-                "click 139 245", "click 282 245", "click 425 245", "click 329 307", "tick 1"}) launcher.run(line);
+        TestGame.run(launcher, "click 200 83", "type Ruhlar Vadisi", "click 640 83", "type 424242", "click 667 202",
+                "click 139 245", "click 282 245", "click 425 245", "click 329 307", "tick 1");
         assertEquals("Ruhlar Vadisi", created.worldName);
         assertEquals("424242", created.seed);
         assertEquals(class_8100.class_4539.field_20625, created.gameMode);

@@ -1,12 +1,11 @@
 package com.alnovo.client.voice;
 
+import com.alnovo.TestGame;
 import com.alnovo.network.ArenaNetworking;
 
 import host.Launcher;
 import host.SoundDevice;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.nio.file.Path;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
@@ -19,8 +18,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class ProximityVoiceSoundTest {
     @Test
     void heldTalkKeyCapturesTheMicrophoneAndASecondPlayersClientPlaysTheRelayedVoice(@TempDir Path runDir) throws Exception {
-        System.setProperty("alnovo.runDir", runDir.toString());
-        Launcher launcher = new Launcher("Speaker", new PrintStream(OutputStream.nullOutputStream()), true);
+        Launcher launcher = TestGame.client(runDir, "Speaker");
         launcher.run("play");
         launcher.run("key key.alnovo.talk 20"); // one second of the device's clock: about 12 packets of 80 ms
         var sent = ClientPlayNetworking.sent(ArenaNetworking.PROXIMITY_VOICE);

@@ -1,11 +1,11 @@
 package com.alnovo.client.voice;
 
+import com.alnovo.TestGame;
+
 import host.Launcher;
 import host.SoundDevice;
 
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.regex.Matcher;
@@ -24,21 +24,18 @@ class SpatialVoiceTest {
 
     @Test
     void theListenerHearsTheSpeakerOnHisSideLouderNearAndSeesHimTalking(@TempDir Path runDir) throws Exception {
-        System.setProperty("alnovo.runDir", runDir.toString());
-        Launcher launcher = new Launcher("Steve", new PrintStream(OutputStream.nullOutputStream()), true);
+        Launcher launcher = TestGame.clientInWorld(runDir, "Steve");
         class_310 client = class_310.method_1551();
-        launcher.run("tick 2");
-        launcher.run("play");
         launcher.run("hold key.alnovo.talk on");
         launcher.run("tick 12");
-        assertTrue(labelPixels(client.lastFrame().image()) > 20, "the HUD shows the talk key capturing");
+        assertTrue(TestGame.pixels(client.lastFrame().image(), LABEL) > 20, "the HUD shows the talk key capturing");
         launcher.run("hold key.alnovo.talk off");
 
         // Alex faces +z (yaw 0), so his right is -x: Steve at (0.5, 64, 0.5) is ahead and to his right.
         launcher.run("join Alex");
         launcher.run("tp 3.5 64 -4.5");
         double[] right = levels(launcher);
-        assertTrue(labelPixels(client.lastFrame().image()) > 20, "the speaking label over Steve");
+        assertTrue(TestGame.pixels(client.lastFrame().image(), LABEL) > 20, "the speaking label over Steve");
         assertTrue(right[1] > right[0] * 1.3, "louder in the right ear");
         launcher.run("tp -2.5 64 -4.5");
         double[] left = levels(launcher);
@@ -70,11 +67,5 @@ class SpatialVoiceTest {
             System.setOut(out);
         }
         throw new AssertionError("the speaker line played nothing");
-    }
-
-    static int labelPixels(BufferedImage image) {
-        int n = 0;
-        for (int y = 0; y < image.getHeight(); y++) for (int x = 0; x < image.getWidth(); x++) if (image.getRGB(x, y) == LABEL) n++;
-        return n;
     }
 }
