@@ -716,7 +716,7 @@ public final class ArenaBattleManager {
         Session s = session(world); if (s == null || s.restoring || !s.bounds.containsHorizontal(pos) || s.changes.containsKey(pos)) return;
         class_2586 entity = world.method_8321(pos);
         class_2487 blockEntity = entity == null ? null : entity.method_38243();
-        s.changes.put(pos.method_10062(), new ChangedBlock(pos.method_10062(), world.method_8320(pos), blockEntity));
+        s.changes.put(pos.method_10062(), new ChangedBlock(pos.method_10062(), s.wall.stream().filter(stored -> stored.pos.equals(pos)).map(StoredBlock::state).findFirst().orElse(world.method_8320(pos)), blockEntity));
     }
 
     public static void recordExplosionArea(class_3218 world, class_2338 center, int radius) {

@@ -60,7 +60,7 @@ class ArenaBattleTest {
         class_2680 wall = world().method_8320(new class_2338(0, 80, 0));
         assertTrue(wall.method_27852(class_2246.field_10060) || wall.method_27852(class_2246.field_10272), "wall on the split line");
         assertTrue(TestGame.count(steve(), AlnovoMod.WAR_BUTTON_ITEM) == 1 && TestGame.count(launcher.players.get("Alex"), AlnovoMod.WAR_BUTTON_ITEM) == 1, "both got the kit");
-        run("/arena debug decision");
+        run("break 0 81 0", "/arena debug decision");
         assertTrue(world().method_8320(new class_2338(0, 80, 0)).method_26215(), "wall removed");
         class_2338 peace = new class_2338(0, 64, 3);
         assertTrue(world().method_8320(peace).method_27852(AlnovoMod.PEACE_BUTTON));
@@ -68,6 +68,7 @@ class ArenaBattleTest {
         expect("BARIŞ İLAN EDİLDİ", "as Alex", "barış", "as Steve");
         expect("harita ilk hâline geri yüklendi", "tick 301");
         assertTrue(world().method_8320(peace).method_26215(), "console rolled back");
+        assertTrue(world().method_8320(new class_2338(0, 81, 0)).method_26215(), "broken wall glass not rolled back");
         assertEquals(2, world().method_18456().size(), "players stay in the world");
         assertEquals(0, TestGame.count(steve(), AlnovoMod.WAR_BUTTON_ITEM), "inventory from before the match");
     }
