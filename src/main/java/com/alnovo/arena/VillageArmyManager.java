@@ -302,11 +302,11 @@ public final class VillageArmyManager {
     private static void developmentTick(class_3218 world, Civilization civ, class_1646 unit, UnitRole role) { switch (role) { case FARMER -> farm(world, civ, unit); case LUMBERJACK -> lumber(world, civ, unit); case MINER -> mine(world, civ, unit); case BUILDER -> buildPalisade(world, civ, unit); case ARCHER, GUARD, CAVALRY, TNT -> patrol(civ, unit, role); } }
     /**
      * The plot index 0..47 maps to an 8x6 grid with 2-block row spacing, x -10..-3 and z -10..0
-     * from home; index 19 gives (-7, -6). Work happens only within 4.5 blocks (squared 20.25) when
-     * age is a multiple of 40; food still rises by 2 when the crop spot is occupied, but not when
+     * from home; index 19 gives (-7, -6). Work happens on the farmer's turn, only within 4.5 blocks
+     * (squared 20.25); food still rises by 2 when the crop spot is occupied, but not when
      * the soil spot holds a block entity.
      */
-    private static void farm(class_3218 world, Civilization civ, class_1646 unit) { int index = Math.floorMod(unit.method_5667().hashCode(), 48); class_2338 field = civ.home.method_10069(-10 + index % 8, 0, -10 + (index / 8) * 2); int surface = world.method_8624(class_2902.class_2903.field_13203, field.method_10263(), field.method_10260()); class_2338 soil = new class_2338(field.method_10263(), surface - 1, field.method_10260()), crop = soil.method_10084(); navigate(unit, crop, 0.75); if (unit.method_5707(class_243.method_24953(crop)) > 20.25 || civ.age % 40 != 0) return; if (world.method_8321(soil) == null) { set(world, soil, class_2246.field_10362.method_9564()); if (world.method_8320(crop).method_45474()) set(world, crop, class_2246.field_10293.method_9564()); civ.food += 2; unit.method_5665(name(civ, unit, UnitRole.FARMER, "ekin ekiyor")); } }
+    private static void farm(class_3218 world, Civilization civ, class_1646 unit) { int index = Math.floorMod(unit.method_5667().hashCode(), 48); class_2338 field = civ.home.method_10069(-10 + index % 8, 0, -10 + (index / 8) * 2); int surface = world.method_8624(class_2902.class_2903.field_13203, field.method_10263(), field.method_10260()); class_2338 soil = new class_2338(field.method_10263(), surface - 1, field.method_10260()), crop = soil.method_10084(); navigate(unit, crop, 0.75); if (unit.method_5707(class_243.method_24953(crop)) > 20.25) return; if (world.method_8321(soil) == null) { set(world, soil, class_2246.field_10362.method_9564()); if (world.method_8320(crop).method_45474()) set(world, crop, class_2246.field_10293.method_9564()); civ.food += 2; unit.method_5665(name(civ, unit, UnitRole.FARMER, "ekin ekiyor")); } }
     /**
      * Scans a 21x14x21 box around the unit and patrols when no log is found. It breaks within 3
      * blocks (squared 9) at multiples of 30, recording the change with ArenaBattleManager before

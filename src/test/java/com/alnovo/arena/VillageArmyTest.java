@@ -5,6 +5,8 @@ import com.alnovo.TestGame;
 import host.Launcher;
 
 import java.nio.file.Path;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import net.minecraft.class_1294;
 import net.minecraft.class_3222;
@@ -44,6 +46,14 @@ class VillageArmyTest {
         expect("duruş ATTACK", "ordu saldır", "/army plan");
         expect("düzen OWNER", "/army follow", "/army status");
         expect("Önce Pavlov Kışla Totemi", "/army recruitmany 3");
+    }
+
+    @Test
+    void farmersRaiseTheFoodOnTheirTurns() {
+        launcher.run("/arena quicksetup 40");
+        launcher.run("/arena start");
+        Matcher food = Pattern.compile("görevli • yiyecek (\\d+)").matcher(TestGame.said(launcher, player, "tick 1000"));
+        assertTrue(food.find() && Integer.parseInt(food.group(1)) > 80, "the economy report's food grows from 80");
     }
 
     @Test
