@@ -5,10 +5,16 @@ import com.alnovo.TestGame;
 import host.Launcher;
 
 import java.nio.file.Path;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.minecraft.class_1294;
+import net.minecraft.class_1297;
+import net.minecraft.class_1299;
+import net.minecraft.class_1646;
 import net.minecraft.class_3222;
 
 import org.junit.jupiter.api.AfterEach;
@@ -54,6 +60,23 @@ class VillageArmyTest {
         launcher.run("/arena start");
         Matcher food = Pattern.compile("görevli • yiyecek (\\d+)").matcher(TestGame.said(launcher, player, "tick 1000"));
         assertTrue(food.find() && Integer.parseInt(food.group(1)) > 80, "the economy report's food grows from 80");
+    }
+
+    @Test
+    void meleeUnitsStrikeOnEachOfTheirTurnsInAWar() {
+        expect("SAVAŞ İLAN EDİLDİ", "/arena quicksetup 40", "/arena start", "/arena debug decision", "savaş");
+        // A red villager to strike; while it stands nothing takes damage, so the war goes on and the blue army stays twelve.
+        class_1646 enemy = TestGame.stillMob(player, class_1299.field_6077, player.method_23317(), player.method_23321() + 4);
+        enemy.method_5780("alnovo_army_red");
+        Set<class_1297> strikers = new HashSet<>();
+        ServerLivingEntityEvents.ALLOW_DAMAGE.register((victim, source, amount) -> {
+            if (!enemy.method_5805()) return true;
+            if (victim == enemy && source.method_5526() instanceof class_1646 unit) strikers.add(unit);
+            return false;
+        });
+        launcher.tick(1200);
+        enemy.method_31472();
+        assertTrue(strikers.size() > 6, "more of the twelve struck than the six whose turns fell on age % 20 == 0: " + strikers.size());
     }
 
     @Test
