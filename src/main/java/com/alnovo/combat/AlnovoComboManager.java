@@ -58,10 +58,9 @@ public final class AlnovoComboManager {
         } else {
             server.method_14199(class_2398.field_29644, target.method_23317(), y, target.method_23321(), 18,
                     0.45, 0.45, 0.45, 0.16);
-            // The finisher adds 2.0 on top of the normal attack; the hurt cooldown it starts is
-            // cleared so that the attack that follows is not cut down by it.
-            target.method_5643(player.method_48923().method_48831(), 2.0F);
-            target.field_6008 = 0;
+            // The finisher adds 2.0 on top of the normal attack; when it lands, the hurt cooldown it
+            // starts is cleared so that the attack that follows is not cut down by it.
+            if (target.method_5643(player.method_48923().method_48831(), 2.0F)) target.field_6008 = 0;
             target.method_6005(0.58, player.method_23317() - target.method_23317(),
                     player.method_23321() - target.method_23321());
             server.method_8396(null, target.method_24515(), class_3417.field_14999,

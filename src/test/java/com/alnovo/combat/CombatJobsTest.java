@@ -60,6 +60,22 @@ class CombatJobsTest {
     }
 
     @Test
+    void aFinisherRefusedByTheHurtCooldownLeavesItInForce() {
+        class_1309 target = dummy(2.5);
+        launcher.run("give minecraft:iron_sword");
+        launcher.tick(19); // past any combo of an earlier test
+        List<Float> dealt = new ArrayList<>();
+        for (int hit = 0; hit < 3; hit++) {
+            float before = target.method_6032();
+            launcher.run("attack mosskin");
+            dealt.add(before - target.method_6032());
+            launcher.tick(3);
+        }
+        assertEquals(List.of(6f, 0f, 0f), dealt);
+        target.method_31472();
+    }
+
+    @Test
     void signatureFollowsTheHeldItemAndRankAndWaitsForItsCooldown() {
         class_1309 target = dummy(3.5);
         launcher.run("give minecraft:bow");
