@@ -1,6 +1,7 @@
 package com.alnovo.adventure;
 
 import com.alnovo.AlnovoMod;
+import com.alnovo.arena.AlnovoDuelManager;
 import com.alnovo.entity.LumenWispEntity;
 import com.alnovo.entity.MosskinEntity;
 import com.alnovo.entity.RiftStalkerEntity;
@@ -106,13 +107,14 @@ public final class AlnovoAdventureManager {
 
     public static void tick(MinecraftServer server) {
         // The countdown starts at 60 and drops by one per tick. Start runs when it reaches 1,
-        // which is the 60th tick after joining, about three seconds at 20 ticks per second.
+        // which is the 60th tick after joining, about three seconds at 20 ticks per second. It holds
+        // while the player hosts a duel.
         if (!PENDING_START.isEmpty()) {
             // Only online players are stepped. Disconnect removes their entry, so offline players
             // do not linger in the map.
             for (class_3222 player : server.method_3760().method_14571()) {
                 Integer ticks = PENDING_START.get(player.method_5667());
-                if (ticks == null) {
+                if (ticks == null || AlnovoDuelManager.isHost(player)) {
                     continue;
                 }
                 if (ticks <= 1) {

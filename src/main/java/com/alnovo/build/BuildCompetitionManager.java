@@ -2,6 +2,7 @@ package com.alnovo.build;
 
 import com.alnovo.ArchitectRole;
 import com.alnovo.AlnovoMod;
+import com.alnovo.arena.AlnovoDuelManager;
 import com.alnovo.arena.ArenaBattleManager;
 import com.alnovo.entity.ArchitectEntity;
 import com.alnovo.network.ArenaNetworking;
@@ -121,7 +122,7 @@ public final class BuildCompetitionManager {
      */
     public static int pruneDuplicateArchitects(class_3222 owner) {
         List<ArchitectEntity> loaded = loadedArchitects(owner.method_51469()).stream()
-            .filter(entity -> entity.method_5805() && entity.isOwnedBy(owner)).toList();
+            .filter(entity -> entity.method_5805() && entity.isOwnedBy(owner) && !AlnovoDuelManager.isDuelChampion(entity)).toList();
         int removed = 0;
         for (ArchitectRole role : ArchitectRole.values()) {
             List<ArchitectEntity> sameRole = loaded.stream()
@@ -143,7 +144,7 @@ public final class BuildCompetitionManager {
      */
     public static int cleanStaleArchitects(class_3222 owner) {
         List<ArchitectEntity> loaded = loadedArchitects(owner.method_51469()).stream()
-            .filter(ArchitectEntity::method_5805).toList();
+            .filter(entity -> entity.method_5805() && !AlnovoDuelManager.isDuelChampion(entity)).toList();
         Map<ArchitectRole, ArchitectEntity> keep = new EnumMap<>(ArchitectRole.class);
         loaded.stream()
             .filter(architect -> architect.isOwnedBy(owner))
@@ -907,13 +908,15 @@ public final class BuildCompetitionManager {
 
     /**
      * Every 100 ticks, removes architects whose owner is offline or in another world, and keeps
-     * one per owner and role. floorMod keeps the check valid for negative time values.
+     * one per owner and role. Duel champions are left alone. floorMod keeps the check valid for
+     * negative time values.
      */
     private static void maintainArchitectPopulation(class_3218 world) {
         if (Math.floorMod(world.method_8510(), 100) != 0) return;
         Map<UUID, EnumMap<ArchitectRole, ArchitectEntity>> keepByOwner = new HashMap<>();
         int removed = 0;
         for (ArchitectEntity architect : loadedArchitects(world)) {
+            if (AlnovoDuelManager.isDuelChampion(architect)) continue;
             UUID ownerId = architect.getOwnerUuid().orElse(null);
             class_3222 owner = ownerId == null ? null : world.method_8503().method_3760().method_14602(ownerId);
             if (owner == null || owner.method_51469() != world) {

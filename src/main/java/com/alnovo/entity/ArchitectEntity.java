@@ -782,7 +782,7 @@ public class ArchitectEntity extends class_1314 implements GeoEntity {
 
         setActivity("kalkan ve kılıçla hücum ediyor");
         if (distanceSq > 2.45 * 2.45) {
-            class_243 combatSlot = combatSlotNear(hostile);
+            class_243 combatSlot = duelBossCombat ? hostile.method_19538() : combatSlotNear(hostile);
             moveToward(combatSlot, 1.32);
         } else {
             method_5942().method_6340();

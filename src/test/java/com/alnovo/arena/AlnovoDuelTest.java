@@ -11,6 +11,7 @@ import host.Launcher;
 import java.nio.file.Path;
 import java.util.List;
 
+import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_2338;
 import net.minecraft.class_243;
@@ -26,14 +27,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** S8: `/alnovo duel|status|stop` from the console, and the DuelTactics rules the champions fight by. */
+/** S8: the duel from the setup screen's START MATCH and `/alnovo duel|status|stop`, and the DuelTactics rules the champions fight by. */
 class AlnovoDuelTest {
     @TempDir static Path runDir;
     static Launcher launcher;
 
     @BeforeAll
     static void boot() throws Exception {
-        launcher = TestGame.serverWithoutAdventure(runDir, "Steve"); // no questline camp teleporting the host mid-duel
+        launcher = TestGame.server(runDir, "Steve");
     }
 
     static class_3222 steve() { return launcher.player; }
@@ -49,10 +50,13 @@ class AlnovoDuelTest {
     void stopWhatIsLeft() { run("/alnovo stop"); }
 
     @Test
-    void duelBuildsTheArenaFightsToAWinnerAndRestoresTheWorld() {
+    void vanguardsFightToAWinnerBesideTheTeamAndTheWorldIsRestored() {
         class_243 start = steve().method_19538();
         assertTrue(run("/alnovo status").contains("Aktif Alnovo düellosu yok"));
-        assertTrue(run("/alnovo duel").contains("ALNOVO DUEL · Azure vs Ember"));
+        run("/architects summon");
+        class_2540 setup = PacketByteBufs.create(); // START MATCH: seed, arena, AI, Vanguard against Vanguard
+        setup.writeInt(84572702).writeByte(0).writeByte(0).writeByte(0).writeByte(0);
+        TestGame.fromClient(launcher, steve(), ArenaNetworking.START_DUEL, setup);
         List<ArchitectEntity> both = champions();
         assertEquals(2, both.size());
         class_2338 floor = both.get(0).method_24515().method_10074();
@@ -61,13 +65,20 @@ class AlnovoDuelTest {
         assertTrue(run("/alnovo status").contains("COUNTDOWN"));
 
         String said = "";
-        for (int t = 0; t < 1900 && !said.contains("WINS!"); t += 20) said += run("tick 20");
+        for (int t = 0; t < 1900 && !said.contains("WINS!"); t += 20) {
+            said += run("tick 20");
+            if (said.contains("WINS!")) break;
+            assertEquals(2, champions().size(), "both champions fight on");
+            assertEquals(5, TestGame.livingArchitects(steve()).size(), "the team of three stays beside the champions");
+            assertTrue(steve().method_7325() && steve().method_23318() > floor.method_10264() + 5, "host watches from above the arena");
+        }
         assertTrue(said.contains("FIGHT!") && said.contains("WINS!"), said);
-        assertEquals(1, champions().size(), "one champion is left standing");
         class_2540 result = TestGame.lastSent(steve(), ArenaNetworking.DUEL_RESULT);
         String winner = result.method_10800(16);
         assertTrue(said.contains(winner.toUpperCase() + " WINS!"), winner);
-        assertTrue(result.readInt() > 0 && result.readFloat() + result.readFloat() > 0, "time and damage");
+        assertTrue(champions().stream().anyMatch(e -> e.method_5752().contains("alnovo_duel_" + winner.toLowerCase())), "the winner stands");
+        assertTrue(result.readInt() > 0, "time");
+        assertTrue(result.readFloat() > 0 && result.readFloat() > 0 && result.readInt() > 0 && result.readInt() > 0, "both sides land hits and damage");
         assertTrue(TestGame.lastSent(steve(), ArenaNetworking.DUEL_REPLAY).method_10816() > 50, "replay frames");
         assertTrue(ServerPlayNetworking.sent(steve(), ArenaNetworking.DUEL_HUD).count > 50, "hud updates");
 

@@ -57,11 +57,12 @@ public abstract class class_1308 extends class_1309 {
         field_6206.method_6231();
     }
 
-    // Hits the target with the attack damage attribute and pushes it away along this mob's facing.
+    // Hits the target with the attack damage attribute plus the main-hand item's bonus and pushes it
+    // away along this mob's facing.
     @Override
     public boolean method_6121(class_1297 target) { // tryAttack
         super.method_6121(target);
-        float damage = (float) method_26825(class_5134.field_23721);
+        float damage = (float) method_26825(class_5134.field_23721) + class_1792.attackBonus(method_6047());
         boolean hit = target.method_5643(method_48923().method_48812(this), damage);
         double knockback = method_26825(class_5134.field_23722);
         if (hit && knockback > 0 && target instanceof class_1309 living) {
