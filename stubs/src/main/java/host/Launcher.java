@@ -241,6 +241,8 @@ public final class Launcher {
         class_2338 at = player.method_24515();
         out.printf("%s at %s in %s, health %.1f%n", player.method_7334().getName(), at.method_23854(),
                 world.method_27983().method_29177(), player.method_6032());
+        class_1799 held = player.method_6047();
+        if (!held.method_7960()) out.println("  holding " + held.method_7947() + " " + held.method_7964().getString() + (held.method_7963() ? ", worn " + held.method_7919() + "/" + held.method_7936() : ""));
         Map<String, StringBuilder> entities = new TreeMap<>();
         for (class_1297 e : world.entityList()) {
             if (e == player || e.method_31481() || e.method_5858(player) > radius * radius * 4) continue;

@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's ItemEntity (intermediary class_1542): an item stack lying in the world.
 // It falls and lands on solid blocks, and a living player touching it picks it up once its pickup
-// delay is over; it vanishes after 6000 ticks.
+// delay is over; it vanishes after 6000 ticks. Its name is its stack's.
 package net.minecraft;
 
 public class class_1542 extends class_1297 {
@@ -20,6 +20,8 @@ public class class_1542 extends class_1297 {
     }
 
     public class_1799 method_6983() { return stack; }                 // getStack
+
+    @Override public class_2561 method_5477() { return stack.method_7960() ? super.method_5477() : stack.method_7964(); } // getName
 
     @Override public void method_5773() { // tick
         super.method_5773();

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's Item (intermediary class_1792): stack size, durability, food and
 // fire-proofing from the settings; name from the registry id ("item.<ns>.<path>"); overridable
-// use / useOnBlock / postHit / tooltip / glint. BLOCK_ITEMS maps each block to its item.
+// use / useOnBlock / postHit / postMine / isSuitableFor / tooltip / glint. BLOCK_ITEMS maps each
+// block to its item.
 package net.minecraft;
 
 import java.util.HashMap;
@@ -48,6 +49,12 @@ public class class_1792 implements class_1935 {
 
     // postHit: after the holder hit target; true when the item reacted.
     public boolean method_7873(class_1799 stack, class_1309 target, class_1309 attacker) { return false; }
+
+    // postMine: after the holder mined state at pos; true when the item reacted.
+    public boolean method_7879(class_1799 stack, class_1937 world, class_2680 state, class_2338 pos, class_1309 miner) { return false; }
+
+    // isSuitableFor: whether the item harvests a block that needs a tool.
+    public boolean method_7856(class_2680 state) { return false; }
 
     // appendTooltip
     public void method_7851(class_1799 stack, class_1937 world, List<class_2561> tooltip, class_1836 context) { }

@@ -11,6 +11,15 @@ package net.minecraft;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.minecraft.server.MinecraftServer;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -171,12 +180,39 @@ public abstract class class_1937 implements class_1922 {
         class_2680 state = method_8320(pos);
         if (state.method_26215()) return false;
         if (drop && this instanceof class_3218 world) {
-            class_1799 stack = new class_1799(state.method_26204().method_8389());
-            if (!stack.method_7960()) {
-                method_8649(new class_1542(world, pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5, stack));
+            for (class_1799 stack : dropsStandIn(state, breakingEntity)) {
+                if (!stack.method_7960()) {
+                    method_8649(new class_1542(world, pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5, stack));
+                }
             }
         }
         return method_8652(pos, class_2246.field_10124.method_9564(), 3);
+    }
+
+    // What breaking state drops: a vanilla block its own item (the game's loot tables are not here);
+    // a mod's block the items of its loot table data/<ns>/loot_tables/blocks/<path>.json (nothing
+    // without one), and a block made with requiresTool() only to a suitable tool in the breaker's
+    // main hand.
+    private static List<class_1799> dropsStandIn(class_2680 state, class_1297 breaker) {
+        class_2248 block = state.method_26204();
+        class_2960 id = class_7923.field_41175.method_10221(block);
+        if (id.method_12836().equals("minecraft")) return List.of(new class_1799(block.method_8389()));
+        class_1799 held = breaker instanceof class_1309 living ? living.method_6047() : class_1799.field_8037;
+        if (block.settingsStandIn().requiresTool && !held.method_7909().method_7856(state)) return List.of();
+        List<class_1799> drops = new ArrayList<>();
+        String file = "data/" + id.method_12836() + "/loot_tables/blocks/" + id.method_12832() + ".json";
+        try (InputStream in = class_1937.class.getClassLoader().getResourceAsStream(file)) {
+            if (in == null) return drops;
+            for (JsonElement pool : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("pools")) {
+                for (JsonElement element : pool.getAsJsonObject().getAsJsonArray("entries")) {
+                    JsonObject entry = element.getAsJsonObject();
+                    if (entry.get("type").getAsString().equals("minecraft:item")) drops.add(new class_1799(class_7923.field_41178.method_10223(new class_2960(entry.get("name").getAsString()))));
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return drops;
     }
 
     @Override

@@ -164,6 +164,8 @@ public class class_3222 extends class_1657 {
         class_2586 blockEntity = world.method_8321(pos);
         if (!PlayerBlockBreakEvents.BEFORE.invoker().beforeBlockBreak(world, this, pos, state, blockEntity)) return false;
         if (!world.method_8651(pos, !method_7337(), this)) return false;
+        class_1799 tool = method_6047();
+        if (!method_7337()) tool.method_7909().method_7879(tool, world, state, pos, this); // ItemStack.postMine
         PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(world, this, pos, state, blockEntity);
         return true;
     }

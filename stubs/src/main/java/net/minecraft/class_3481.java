@@ -1,5 +1,6 @@
-// Stand-in for Minecraft's BlockTags (intermediary class_3481): the block tags the mod checks;
-// their members are filled by the block content (class_6862.members / add).
+// Stand-in for Minecraft's BlockTags (intermediary class_3481): the block tags the mod checks and
+// the mining tools' mineable ones; their members are filled by the block content
+// (class_6862.members / add).
 package net.minecraft;
 
 public final class class_3481 {
@@ -9,6 +10,8 @@ public final class class_3481 {
     public static final class_6862<class_2248> field_15503 = tag("leaves");
     public static final class_6862<class_2248> field_25806 = tag("base_stone_overworld");
     public static final class_6862<class_2248> field_29822 = tag("dirt");
+    public static final class_6862<class_2248> field_33713 = tag("mineable/axe");
+    public static final class_6862<class_2248> field_33715 = tag("mineable/pickaxe");
 
     private static class_6862<class_2248> tag(String name) { return class_6862.method_40092(BLOCK, new class_2960(name)); }
 }
