@@ -38,7 +38,7 @@ import java.util.TreeMap;
 
 public final class Launcher {
     static final String VERBS = "verbs: tick [n] | give <item> [count] | use [x y z [side]] | interact <entity> | attack <entity>"
-            + " | join <name> | as <name> | sneak on|off | tp x y z | break x y z | swap | look [radius] | speak <name> [packets] | voice <transcript> | quit; /command; anything else is chat"
+            + " | join <name> | as <name> | sneak on|off | tp x y z | break x y z | swap | respawn | look [radius] | speak <name> [packets] | voice <transcript> | quit; /command; anything else is chat"
             + "; client: play | key <binding-or-key> [hold-ticks] | hold <binding-or-key> on|off | click x y | drag x1 y1 x2 y2 | type <text> | scroll x y amount | frame <file.png> | screen";
 
     public MinecraftServer server;
@@ -138,6 +138,7 @@ public final class Launcher {
                     player.method_6122(class_1268.field_5808, player.method_6079());
                     player.method_6122(class_1268.field_5810, main);
                 }
+                case "respawn" -> respawn();
                 case "look" -> look(w.length > 1 ? Integer.parseInt(w[1]) : 8);
                 case "speak" -> speak(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 10);
                 case "voice" -> { if (!CompanionClient.sendTranscript(line.substring(5).strip())) out.println("voice: no companion client is connected"); }
@@ -201,6 +202,13 @@ public final class Launcher {
             default -> { return false; }
         }
         return true;
+    }
+
+    /** The death screen's Respawn button: only a dead player has it. */
+    private void respawn() {
+        if (player.method_5805()) throw new IllegalStateException(player.method_7334().getName() + " is not dead");
+        player.respawn();
+        out.println("respawned at " + player.method_24515().method_23854());
     }
 
     /** Puts the item in the main hand; what was held goes into the inventory. */

@@ -22,6 +22,11 @@ public class class_1282 {
     public class_1297 method_5526() { return source; }         // getSource
     public String method_5525() { return type.comp_1242(); }   // getName
 
+    // getDeathMessage: a plain line (there is no vanilla lang file here for the game's death.attack.* lines).
+    public class_2561 method_5506(class_1309 killed) {
+        return class_2561.method_43470(killed.method_5476().getString() + (attacker == null ? " died" : " was killed by " + attacker.method_5476().getString()));
+    }
+
     public boolean isFireStandIn() {
         return type == class_8111.field_42335 || type == class_8111.field_42337 || type == class_8111.field_42338;
     }

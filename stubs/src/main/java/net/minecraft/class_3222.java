@@ -105,6 +105,12 @@ public class class_3222 extends class_1657 {
         ServerPlayerEvents.AFTER_RESPAWN.invoker().afterRespawn(this, this, alive);
     }
 
+    // onDeath: the death message goes to every player's chat, then the living entity's death.
+    @Override public void method_6078(class_1282 source) {
+        if (!field_6272) server.method_3760().method_43514(source.method_5506(this), false);
+        super.method_6078(source);
+    }
+
     @Override public void method_5773() { // tick
         super.method_5773();
         if (portalCooldown > 0) portalCooldown--;
