@@ -1,9 +1,10 @@
-// Stand-in for Minecraft's TntEntity (intermediary class_1541): primed TNT that falls, counts its
-// fuse down and then explodes through the world's explosion (power 4, TNT source type).
+// Stand-in for Minecraft's TntEntity (intermediary class_1541): primed TNT that keeps who lit it,
+// falls, counts its fuse down and then explodes through the world's explosion (power 4, TNT source type).
 package net.minecraft;
 
 public class class_1541 extends class_1297 {
     private int fuse = 80;
+    private class_1309 owner;
 
     public class_1541(class_1299<? extends class_1541> type, class_1937 world) {
         super(type, world);
@@ -13,9 +14,11 @@ public class class_1541 extends class_1297 {
         this(class_1299.field_6063, world);
         method_5814(x, y, z);
         method_18800(0, 0.2, 0);
+        owner = igniter;
     }
 
     public void method_6967(int fuse) { this.fuse = fuse; } // setFuse
+    public class_1309 method_6970() { return owner; }       // getOwner
 
     @Override public void method_5773() { // tick
         super.method_5773();

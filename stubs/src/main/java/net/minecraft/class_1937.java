@@ -327,13 +327,14 @@ public abstract class class_1937 implements class_1922 {
             }
         }
         double reach = power * 2.0;
+        class_1297 attacker = source instanceof class_1541 tnt ? tnt.method_6970() : source; // TNT's damage is its owner's
         class_238 box = new class_238(x - reach, y - reach, z - reach, x + reach, y + reach, z + reach);
         for (class_1309 living : method_8390(class_1309.class, box, e -> true)) {
             double distance = Math.sqrt(living.method_5649(x, y, z)) / reach;
             if (distance > 1.0) continue;
             double impact = 1.0 - distance;
             float damage = (float) ((impact * impact + impact) / 2.0 * 7.0 * reach + 1.0);
-            living.method_5643(living.method_48923().create(class_8111.field_42373, source, source), damage);
+            living.method_5643(living.method_48923().create(class_8111.field_42373, source, attacker), damage);
         }
     }
 
