@@ -180,11 +180,17 @@ public class class_3222 extends class_1657 {
         public class_1934 method_14257() { return mode; } // getGameMode
     }
 
-    // Stand-in for PlayerAdvancementTracker: the criteria granted per advancement.
-    public static class AdvancementTracker {
+    // Stand-in for PlayerAdvancementTracker: the criteria granted per advancement; the criterion that
+    // completes an announced advancement tells every player in chat.
+    public class AdvancementTracker {
         public final Map<class_161, Set<String>> granted = new HashMap<>();
         public boolean method_12878(class_161 advancement, String criterion) { // grantCriterion
-            return granted.computeIfAbsent(advancement, a -> new HashSet<>()).add(criterion);
+            Set<String> done = granted.computeIfAbsent(advancement, a -> new HashSet<>());
+            if (!done.add(criterion)) return false;
+            if (advancement.announcedTitle != null && done.containsAll(advancement.criteria))
+                server.method_3760().method_43514(class_2561.method_43470(profile.getName() + " has made the advancement [")
+                        .method_10852(advancement.announcedTitle).method_27693("]"), false);
+            return true;
         }
     }
 }
