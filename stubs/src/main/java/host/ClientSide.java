@@ -1,10 +1,12 @@
 // Stand-in for the game client's half of single-player: the stand-in client (class_310) runs beside
 // the in-process server, creates the mod's client entrypoints, shows the title screen, joins the
 // world over the in-process connection, keeps client-side copies of the players in view (as the
-// game's client entities, hand swings included; the client's own swing goes to the server), ticks
-// with the server and draws a frame each tick (HUD callbacks and the open screen). It also gives
-// the console the player's eyes and hands on the screen, and starts the AI companion client
-// program (CompanionClient) beside it.
+// game's client entities, hand swings included; the client's own swing goes to the server), shows
+// the boss bars the player is on and, as a plain screen titled with its factory's name, the screen
+// handler the server opened for the player (closing that screen closes the handler on the server,
+// as the game's close-screen packets do), ticks with the server and draws a frame each tick (HUD
+// and the open screen). It also gives the console the player's eyes and hands on the screen, and
+// starts the AI companion client program (CompanionClient) beside it.
 package host;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -14,10 +16,14 @@ import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1132;
 import net.minecraft.class_1293;
 import net.minecraft.class_1661;
+import net.minecraft.class_1703;
+import net.minecraft.class_2561;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
+import net.minecraft.class_332;
 import net.minecraft.class_412;
+import net.minecraft.class_465;
 import net.minecraft.class_5134;
 import net.minecraft.class_525;
 import net.minecraft.class_526;
@@ -40,6 +46,7 @@ final class ClientSide {
     private final Map<UUID, class_746> mirrors = new HashMap<>();
     private class_3222 connected;
     private int chatShown, barShown;
+    private HandledScreen handledScreen; // the screen of the server's open handler
 
     ClientSide(Launcher launcher, Path runDir, PrintStream out) {
         this.launcher = launcher;
@@ -66,6 +73,7 @@ final class ClientSide {
         sync();
         ClientPlayNetworking.connectLocal(client, player);
         if (client.field_1755 != null) client.method_1507(null);
+        handledScreen = null;
     }
 
     /** Leaves the world on the client side (the server side is the launcher's). */
@@ -74,6 +82,7 @@ final class ClientSide {
         if (connected != null) ServerPlayNetworking.detachClient(connected);
         connected = null;
         mirrors.clear();
+        client.bossBars.clear();
         if (client.field_1687 != null) client.field_1687.method_8525();
         client.field_1687 = null;
         client.field_1724 = null;
@@ -115,6 +124,41 @@ final class ClientSide {
             }
         }
         client.field_1724 = mirrors.get(connected.method_5667());
+        client.bossBars.clear();
+        client.bossBars.addAll(connected.bossBars);
+        syncHandledScreen();
+    }
+
+    /** The server's open handler opens its screen on the client, and its closing on the server closes that screen. */
+    private void syncHandledScreen() {
+        class_1703 open = connected.openHandler;
+        if (handledScreen != null && handledScreen.method_17577() == open) return;
+        if (handledScreen != null && client.field_1755 == handledScreen) client.method_1507(null);
+        handledScreen = open == null ? null : new HandledScreen(open, connected.method_31548(), connected.openScreenFactory.method_5476());
+        if (handledScreen != null) client.method_1507(handledScreen);
+    }
+
+    /** A plain screen over a handler the server opened: a grey panel, the title and the slots. */
+    private final class HandledScreen extends class_465<class_1703> {
+        HandledScreen(class_1703 handler, class_1661 inventory, class_2561 title) { super(handler, inventory, title); }
+
+        @Override
+        public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+            method_25420(context);
+            super.method_25394(context, mouseX, mouseY, delta);
+        }
+
+        @Override
+        protected void method_2389(class_332 context, float delta, int mouseX, int mouseY) {
+            context.method_25294(field_2776, field_2800, field_2776 + field_2792, field_2800 + field_2779, 0xFFC6C6C6);
+        }
+
+        // close: the player closed it, so the handler closes on the server too
+        @Override
+        public void method_25419() {
+            if (connected != null && connected.openHandler == field_2797) connected.method_7346();
+            super.method_25419();
+        }
     }
 
     private static void copyState(class_3222 from, class_746 to) {

@@ -3,11 +3,12 @@
 // signed little-endian PCM (mono or stereo, any rate). Its clock moves with the game's time: 50 ms
 // each client tick (tick(), called by ClientSide), as the launcher's time only moves with ticks.
 // Its TargetDataLine is a microphone that captures at its format's rate of that clock while
-// started; the person in front of it speaks while the mod's talk key is held on the game client,
-// so it yields a generated voice-like signal then (Voice: a gliding ~140 Hz voice with vowel-like
-// harmonics and syllable-like loudness) and silence otherwise. Its SourceDataLine is a speaker: it
-// accepts what is written, counts it (playedBytes) and prints when a stream starts playing and,
-// when closed, how long it played and how loud each channel was.
+// started; the person in front of it speaks while the mod's talk key is held on the game client
+// (its state is recorded each tick on the device clock, and each frame takes the state at its own
+// time, however late it is read), so it yields a generated voice-like signal then (Voice: a gliding
+// ~140 Hz voice with vowel-like harmonics and syllable-like loudness) and silence otherwise. Its
+// SourceDataLine is a speaker: it accepts what is written, counts it (playedBytes) and prints when
+// a stream starts playing and, when closed, how long it played and how loud each channel was.
 package host;
 
 import net.minecraft.class_304;
@@ -24,6 +25,8 @@ import javax.sound.sampled.Mixer;
 import javax.sound.sampled.SourceDataLine;
 import javax.sound.sampled.TargetDataLine;
 import javax.sound.sampled.spi.MixerProvider;
+import java.util.Map;
+import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class SoundDevice extends MixerProvider {
@@ -35,6 +38,7 @@ public final class SoundDevice extends MixerProvider {
     private static final Line.Info SPEAKER = new DataLine.Info(SourceDataLine.class, FORMATS, AudioSystem.NOT_SPECIFIED, AudioSystem.NOT_SPECIFIED);
     private static final AtomicLong PLAYED = new AtomicLong();
     private static final AtomicLong CLOCK_NANOS = new AtomicLong();
+    private static final ConcurrentSkipListMap<Long, Boolean> TALK_KEY = new ConcurrentSkipListMap<>(); // clock time -> talk key held from then on
     private static final Device DEVICE = new Device();
 
     @Override public Mixer.Info[] getMixerInfo() { return new Mixer.Info[]{INFO}; }
@@ -45,8 +49,13 @@ public final class SoundDevice extends MixerProvider {
         throw new IllegalArgumentException("no mixer " + info);
     }
 
-    /** One client tick of the device's clock. */
-    public static void tick() { CLOCK_NANOS.addAndGet(50_000_000L); }
+    /** One client tick of the device's clock; the talk key's state at its start holds for the tick's 50 ms. */
+    public static void tick() {
+        boolean held = Microphone.talkKeyHeld();
+        Map.Entry<Long, Boolean> last = TALK_KEY.lastEntry();
+        if (last == null || last.getValue() != held) TALK_KEY.put(CLOCK_NANOS.get(), held);
+        CLOCK_NANOS.addAndGet(50_000_000L);
+    }
 
     /** Bytes written to speaker lines so far. */
     public static long playedBytes() { return PLAYED.get(); }
@@ -169,9 +178,8 @@ public final class SoundDevice extends MixerProvider {
             int frameSize = format.getFrameSize(), wanted = len / frameSize, done = 0;
             while (done < wanted && running) {
                 int n = (int) Math.min(due(), wanted - done);
-                boolean speaking = talkKeyHeld();
                 for (int i = 0; i < n; i++, done++, frames++) {
-                    short s = speaking ? voice.next() : 0;
+                    short s = talkKeyHeldAt(startedNanos + (long) ((frames - startedFrames) / rate() * 1e9)) ? voice.next() : 0;
                     for (int c = 0; c < format.getChannels(); c++) {
                         int at = off + done * frameSize + c * 2;
                         b[at] = (byte) s;
@@ -181,6 +189,12 @@ public final class SoundDevice extends MixerProvider {
                 if (done < wanted) try { Thread.sleep(2); } catch (InterruptedException e) { Thread.currentThread().interrupt(); break; }
             }
             return done * frameSize;
+        }
+
+        /** Whether the talk key was held at this time of the device clock (as recorded each tick). */
+        private static boolean talkKeyHeldAt(long clockNanos) {
+            Map.Entry<Long, Boolean> state = TALK_KEY.floorEntry(clockNanos);
+            return state != null && state.getValue();
         }
 
         /** The person in front of the microphone talks while holding the mod's talk key on the game client. */

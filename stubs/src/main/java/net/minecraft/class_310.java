@@ -5,13 +5,16 @@
 // and a task queue (execute). tick() runs queued tasks, ticks the open screen or handles the
 // vanilla keys in game, then fires END_CLIENT_TICK; renderFrame() places the camera at the player
 // (class_4184.update, as the game renderer does) and draws the world (class_757.renderWorld),
-// the HUD callbacks, the screen and the loading overlay into a class_332 image. At start the loading
-// overlay (class_425) is up while the resources load, which takes the first two ticks.
+// the HUD (the boss bars the player is shown, name and progress, then the HUD callbacks), the
+// screen and the loading overlay into a class_332 image. At start the loading overlay (class_425)
+// is up while the resources load, which takes the first two ticks.
 // keyPress/keyRelease/charTyped/mouse* feed input as the game's keyboard and mouse handlers would.
 package net.minecraft;
 
 import java.io.File;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
@@ -35,6 +38,7 @@ public class class_310 implements Executor {
     public class_425 field_18175; // overlay (loading screen)
     public class_642 serverInfo; // what method_1558 returns
     public class_1132 integratedServer; // what method_1576 returns
+    public final List<class_1259> bossBars = new ArrayList<>(); // the bars the server shows the player (the HUD's boss bars)
     /** Draws the world (camera, WorldRenderEvents...) into the frame; set by whoever renders worlds. */
     public Consumer<class_332> worldRenderHook;
     /** Runs on disconnect (method_18096), e.g. to close the connection to the server. */
@@ -162,7 +166,10 @@ public class class_310 implements Executor {
                     field_1690.method_31044().method_31035(), tickDelta); // the game renderer places the camera first
             field_1773.renderWorld(context, this, tickDelta);
             if (worldRenderHook != null) worldRenderHook.accept(context);
-            if (!field_1690.field_1842 || field_1755 != null) HudRenderCallback.EVENT.invoker().onHudRender(context, tickDelta);
+            if (!field_1690.field_1842 || field_1755 != null) {
+                drawBossBars(context);
+                HudRenderCallback.EVENT.invoker().onHudRender(context, tickDelta);
+            }
         }
         if (field_1755 != null) field_1755.method_25394(context, mx, my, tickDelta);
         if (field_18175 != null) field_18175.render(context, mx, my, tickDelta);
@@ -171,6 +178,19 @@ public class class_310 implements Executor {
     }
 
     public class_332 lastFrame() { return lastFrame; }
+
+    // the boss bar HUD: each bar 182x5 at the top centre, its name above it, one under another down to a third of the screen
+    private static final int[] BAR_COLORS = {0xFFEC00B8, 0xFF00B7EC, 0xFFEC0000, 0xFF0EEC00, 0xFFE8EC00, 0xFF7B00EC, 0xFFECECEC}; // by class_1260
+    private void drawBossBars(class_332 context) {
+        int x = context.method_51421() / 2 - 91, y = 12;
+        for (class_1259 bar : bossBars) {
+            if (y >= context.method_51443() / 3) break;
+            context.method_25294(x, y, x + 182, y + 5, 0xFF3A3A3A);
+            context.method_25294(x, y, x + (int) (bar.method_5412() * 183.0f), y + 5, BAR_COLORS[bar.method_5420().ordinal()]);
+            context.method_27534(field_1772, bar.method_5414(), x + 91, y - 9, 0xFFFFFF);
+            y += 19;
+        }
+    }
 
     // keyboard: an open screen gets the key; in game Escape opens the pause menu, F1 hides the HUD,
     // and other keys press the key binding bound to them

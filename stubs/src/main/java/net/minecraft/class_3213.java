@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's ServerBossBar (intermediary class_3213): a boss bar with the players who see it.
+// Stand-in for Minecraft's ServerBossBar (intermediary class_3213): a boss bar with the players who see it
+// (each player keeps the bars shown to it, for its client's HUD).
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -13,8 +14,8 @@ public class class_3213 extends class_1259 {
         super(name, color, style);
     }
 
-    public void method_14088(class_3222 player) { if (!players.contains(player)) players.add(player); } // addPlayer
-    public void method_14089(class_3222 player) { players.remove(player); }                             // removePlayer
-    public void method_14094() { players.clear(); }                                                       // clearPlayers
+    public void method_14088(class_3222 player) { if (!players.contains(player)) { players.add(player); player.bossBars.add(this); } } // addPlayer
+    public void method_14089(class_3222 player) { if (players.remove(player)) player.bossBars.remove(this); }                     // removePlayer
+    public void method_14094() { for (class_3222 player : players) player.bossBars.remove(this); players.clear(); }              // clearPlayers
     public Collection<class_3222> method_14092() { return Collections.unmodifiableList(players); }       // getPlayers
 }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's ServerPlayerEntity (intermediary class_3222): a player on the stand-in
 // server. Records every message sent to it (and passes it to MESSAGE_SINK), keeps its game mode,
-// spawn point, portal cooldown, advancement criteria and opened screen, teleports across worlds,
+// spawn point, portal cooldown, advancement criteria, the boss bars shown to it and its open screen
+// handler (closed once its canUse turns false, checked each tick), teleports across worlds,
 // stays the same object through death and respawn, and offers the interaction methods the
 // launcher drives (use item on block / in air, use or attack an entity, break a block), which fire
 // the Fabric callbacks and then run the plain vanilla flow.
@@ -30,6 +31,9 @@ public class class_3222 extends class_1657 {
     public final List<class_2561> messages = new ArrayList<>();
     public class_2561 lastActionBar;
     public class_3908 openScreenFactory;
+    public class_1703 openHandler; // the factory's handler, open until closed
+    public final List<class_3213> bossBars = new ArrayList<>(); // the bars shown to this player
+    private int syncId;
     private final AdvancementTracker advancements = new AdvancementTracker();
     public int permissionLevel = 4;
     private int portalCooldown;
@@ -68,10 +72,15 @@ public class class_3222 extends class_1657 {
 
     // --- screens ---
     @Override public java.util.OptionalInt method_17355(class_3908 factory) { // openHandledScreen
+        if (openHandler != null) method_7346();
+        syncId = syncId % 100 + 1;
+        class_1703 handler = factory.method_17357(syncId, method_31548(), this);
+        if (handler == null) return java.util.OptionalInt.empty();
         openScreenFactory = factory;
-        return java.util.OptionalInt.of(1);
+        openHandler = handler;
+        return java.util.OptionalInt.of(syncId);
     }
-    @Override public void method_7346() { openScreenFactory = null; } // closeHandledScreen
+    @Override public void method_7346() { openScreenFactory = null; openHandler = null; } // closeHandledScreen
 
     // --- portals, spawn point, teleport ---
     public boolean method_30230() { return portalCooldown > 0; }       // hasPortalCooldown
@@ -108,6 +117,7 @@ public class class_3222 extends class_1657 {
     @Override public void method_5773() { // tick
         super.method_5773();
         if (portalCooldown > 0) portalCooldown--;
+        if (openHandler != null && !openHandler.method_7597(this)) method_7346();
     }
 
     // --- interactions driven by the launcher (contract 10) ---
