@@ -12,6 +12,7 @@ import java.nio.file.Path;
 import net.minecraft.class_1297;
 import net.minecraft.class_243;
 import net.minecraft.class_310;
+import net.minecraft.class_332;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -64,11 +65,11 @@ class FrameEffectsIT {
         launcher.run("key f5");
         launcher.run("key f5");
         launcher.run("tick 60");
-        int rest = handX(client.renderFrame().image());
+        int rest = handX(worldFrame(client));
         launcher.run("key r");
         launcher.run("tick 3");
         assertEquals(1.0F / 6.0F, client.field_1724.method_6055(1.0F), 1e-6);
-        assertTrue(handX(client.renderFrame().image()) < rest - 20);
+        assertTrue(handX(worldFrame(client)) < rest - 20);
 
         // C30: at midnight the sky at the top of the frame keeps the night tint instead of black.
         launcher.player.method_51469().method_29959(18000L);
@@ -81,6 +82,14 @@ class FrameEffectsIT {
 
     static class_243 camera(class_310 client) {
         return client.field_1773.method_19418().method_19326();
+    }
+
+    /** A frame's world, without the HUD drawn over it. */
+    static BufferedImage worldFrame(class_310 client) {
+        client.renderFrame(); // places the camera
+        class_332 world = new class_332(client.method_22683().method_4486(), client.method_22683().method_4502(), (int) client.method_22683().method_4495());
+        client.field_1773.renderWorld(world, client, client.tickDelta);
+        return world.image();
     }
 
     /** Mean x of the first-person hand's skin-coloured pixels. */

@@ -1,9 +1,16 @@
 package com.alnovo.client;
 
+import com.alnovo.AlnovoMod;
 import com.alnovo.TestGame;
+import com.alnovo.client.render.MoonclawArmorRenderer;
+import com.alnovo.entity.ArchitectEntity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import host.Launcher;
 
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
@@ -12,6 +19,7 @@ import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1921;
+import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_4587;
 import net.minecraft.class_4588;
@@ -23,10 +31,14 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
+import software.bernie.geckolib.core.animation.AnimatableManager;
+import software.bernie.geckolib.core.animation.AnimationController;
+import software.bernie.geckolib.core.animation.RawAnimation;
 import software.bernie.geckolib.model.GeoModel;
 import software.bernie.geckolib.renderer.GeoEntityRenderer;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** C28 creature and armor renderers, C29 wind grass: what the client's world renderer draws in a frame. */
@@ -48,6 +60,11 @@ class RenderersTest {
         Map<String, Integer> drawn = new HashMap<>();
         for (Map.Entry<class_1921, class_4588.Counter> e : consumers.buffers.entrySet()) drawn.put(String.valueOf(e.getKey().texture), e.getValue().completed);
         return drawn;
+    }
+
+    /** Asserts that the files of those ids are shipped (assets/<namespace>/<path>). */
+    static void assertShipped(class_2960... ids) {
+        for (class_2960 id : ids) assertNotNull(RenderersTest.class.getClassLoader().getResource("assets/" + id.method_12836() + "/" + id.method_12832()), id.toString());
     }
 
     @Test
@@ -74,9 +91,24 @@ class RenderersTest {
             String path = name.equals("architect") ? "champion/" : "creature/";
             if (client.field_1769.rendererFor(e) instanceof GeoEntityRenderer<?> geo) {
                 GeoModel model = geo.getGeoModel();
+                GeoAnimatable animatable = (GeoAnimatable) e;
                 assertEquals("alnovo:geo/entity/" + path + (name.equals("architect") ? "alnovo_champion" : name) + ".geo.json",
-                        model.getModelResource((GeoAnimatable) e).toString());
-                if (!name.equals("architect")) assertTrue(drawn.containsKey("alnovo:textures/entity/creature/" + name + ".png"), name);
+                        model.getModelResource(animatable).toString());
+                class_2960 texture = client.field_1769.rendererFor(e).method_3931(e);
+                assertShipped(model.getModelResource(animatable), model.getAnimationResource(animatable), model.getTextureResource(animatable), texture);
+                assertTrue(drawn.getOrDefault(texture.toString(), 0) > 0, name);
+                if (e instanceof ArchitectEntity champion) {
+                    champion.setNickname("Ember"); // the other side's texture
+                    assertShipped(client.field_1769.rendererFor(e).method_3931(e));
+                }
+                // the animation file holds what the entity's controllers play
+                JsonObject animations = JsonParser.parseReader(new InputStreamReader(getClass().getClassLoader().getResourceAsStream(
+                        "assets/alnovo/" + model.getAnimationResource(animatable).method_12832()), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("animations");
+                AnimatableManager<?> manager = new AnimatableManager<>(animatable);
+                manager.tickControllersStandIn(animatable, false);
+                for (AnimationController<?> controller : manager.getAnimationControllers().values()) {
+                    for (RawAnimation.Stage stage : controller.getCurrentRawAnimation().getAnimationStages()) assertTrue(animations.has(stage.animationName()), stage.animationName());
+                }
             } else {
                 assertEquals("wither_storm", name);
                 assertEquals(24, drawn.get("alnovo:textures/entity/wither_storm.png"), "the shipped mesh: 8 triangles");
@@ -85,6 +117,9 @@ class RenderersTest {
         assertEquals(16, checked);
         assertTrue(drawn.containsKey("alnovo:textures/entity/champion/azure.png"));
         assertEquals(8 * 24, drawn.get("alnovo:textures/item/armor/moonclaw.png"), "helmet 1, chestplate 3, leggings 2, boots 2 parts");
+        GeoModel armor = new MoonclawArmorRenderer().getGeoModel();
+        GeoAnimatable helmet = (GeoAnimatable) AlnovoMod.MOONCLAW_HELMET;
+        assertShipped(armor.getModelResource(helmet), armor.getAnimationResource(helmet), armor.getTextureResource(helmet));
         launcher.run("key f5");
         launcher.run("key f5");
     }

@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's DrawContext (intermediary class_332): draws GUI fills, gradients, text,
 // textures and items into a java.awt.image.BufferedImage (GUI coordinates times the window scale),
-// so a frame can be saved as PNG. Textures registered as dynamic textures in the client's
-// TextureManager are drawn from their pixels; other textures are blank placeholder rectangles and
-// item stacks small placeholder squares.
+// so a frame can be saved as PNG. Textures the client's TextureManager has (registered dynamic
+// textures and texture files of the mod) are drawn from their pixels; other textures are blank
+// placeholder rectangles and item stacks small placeholder squares.
 package net.minecraft;
 
 import java.awt.AlphaComposite;

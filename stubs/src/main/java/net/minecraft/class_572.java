@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's BipedEntityModel (intermediary class_572): head, body, arms and legs
-// as model parts; setAngles poses them from the limb swing and head rotation.
+// as model parts; setAngles poses them from the limb swing and head rotation; render draws nothing.
 package net.minecraft;
 
 public class class_572<T extends class_1309> {
@@ -28,5 +28,9 @@ public class class_572<T extends class_1309> {
         field_3392.pose(-swing * 1.3F, 0.0F, 0.0F);
         field_3397.pose(swing * 1.3F, 0.0F, 0.0F);
         field_3391.pose(entity.method_18276() ? 0.45F : 0.0F, 0.0F, 0.0F);
+    }
+
+    // render(matrices, vertices, light, overlay, red, green, blue, alpha): vanilla models draw nothing
+    public void method_2828(class_4587 matrices, class_4588 vertices, int light, int overlay, float red, float green, float blue, float alpha) {
     }
 }

@@ -97,8 +97,7 @@ public class class_761 {
     /**
      * The player renderer: setAngles poses the model (limbs from the walking speed, head relative to
      * the body), which is drawn as its boxes in a colour of the player's own; each worn armor piece
-     * that is a GeckoLib item is drawn through the model its render provider gives (its texture's
-     * layer, the slot's parts, a little larger).
+     * that is a GeckoLib item is drawn by the model its render provider gives, in its texture's layer.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void renderPlayer(class_742 player, class_243 eye, float tickDelta, class_4587 matrices, class_4597 consumers) {
@@ -122,12 +121,7 @@ public class class_761 {
                     || !(item.getRenderProvider().get() instanceof RenderProvider provider)) continue;
             class_572<class_1309> armor = provider.getHumanoidArmorModel(player, stack, slot, (class_572) playerModel);
             class_2960 texture = armor instanceof GeoArmorRenderer<?> geo ? geo.textureStandIn() : null;
-            class_4588 out = consumers.getBuffer(class_1921.method_23578(texture));
-            int tint = 0xFF000000 | (String.valueOf(texture).hashCode() & 0x7F7F7F) | 0x303030;
-            class_630[] parts = slot == class_1304.field_6169 ? new class_630[]{armor.field_3398}
-                    : slot == class_1304.field_6174 ? new class_630[]{armor.field_3391, armor.field_3401, armor.field_27433}
-                    : new class_630[]{armor.field_3392, armor.field_3397};
-            for (class_630 part : parts) part(matrices, out, armor, part, slot == class_1304.field_6172 ? 0.5F : 1.0F, tint);
+            armor.method_2828(matrices, consumers.getBuffer(class_1921.method_23578(texture)), FULL_BRIGHT, class_4608.field_21444, 1.0F, 1.0F, 1.0F, 1.0F);
         }
         matrices.method_22909();
     }

@@ -1,15 +1,21 @@
 // Stand-in for GeckoLib's GeoEntityRenderer: an entity renderer that keeps its GeoModel and scale;
-// the texture comes from the model, and render only asks for the textured layer (draws nothing).
+// the texture comes from the model, and render draws the model's bones at the entity's place, turned
+// to its yaw and scaled, in the texture's layer and colour.
 package software.bernie.geckolib.renderer;
 
 import net.minecraft.class_1297;
 import net.minecraft.class_1921;
 import net.minecraft.class_2960;
+import net.minecraft.class_310;
 import net.minecraft.class_4587;
+import net.minecraft.class_4588;
 import net.minecraft.class_4597;
 import net.minecraft.class_5617;
 import net.minecraft.class_897;
 
+import org.joml.Quaternionf;
+
+import software.bernie.geckolib.cache.object.BakedGeoModel;
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import software.bernie.geckolib.model.GeoModel;
 
@@ -50,6 +56,14 @@ public class GeoEntityRenderer<T extends class_1297 & GeoAnimatable> extends cla
     }
 
     @Override public void method_3936(T entity, float yaw, float tickDelta, class_4587 matrices, class_4597 vertexConsumers, int light) {
-        vertexConsumers.getBuffer(class_1921.method_23578(method_3931(entity)));
+        BakedGeoModel baked = model.getBakedModel(model.getModelResource(entity));
+        class_2960 texture = method_3931(entity);
+        class_4588 out = vertexConsumers.getBuffer(class_1921.method_23578(texture));
+        int color = class_310.method_1551().method_1531().averageColor(texture);
+        matrices.method_22903();
+        matrices.method_22907(new Quaternionf().rotationY((float) Math.toRadians(180.0F - yaw)));
+        matrices.method_22905(scaleWidth, scaleHeight, scaleWidth);
+        for (BakedGeoModel.Bone bone : baked.bones()) bone.render(matrices, out, color);
+        matrices.method_22909();
     }
 }
