@@ -38,7 +38,7 @@ import java.util.TreeMap;
 
 public final class Launcher {
     static final String VERBS = "verbs: tick [n] | give <item> [count] | use [x y z [side]] | interact <entity> | attack <entity>"
-            + " | join <name> | as <name> | sneak on|off | tp x y z | break x y z | swap | respawn | look [radius] | speak <name> [packets] | voice <transcript> | quit; /command; anything else is chat"
+            + " | join <name> | as <name> | sneak on|off | tp x y z | break x y z | swap | respawn | look [radius] | speak <name> [packets] | voice <transcript> | wait <ms> | quit; /command; anything else is chat"
             + "; client: play | key <binding-or-key> [hold-ticks] | hold <binding-or-key> on|off | click x y | drag x1 y1 x2 y2 | type <text> | scroll x y amount | frame <file.png> | screen";
 
     public MinecraftServer server;
@@ -142,10 +142,11 @@ public final class Launcher {
                 case "look" -> look(w.length > 1 ? Integer.parseInt(w[1]) : 8);
                 case "speak" -> speak(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 10);
                 case "voice" -> { if (!CompanionClient.sendTranscript(line.substring(5).strip())) out.println("voice: no companion client is connected"); }
+                case "wait" -> Thread.sleep(Long.parseLong(w[1])); // a script's pause, as a person's between lines
                 case "help" -> out.println(VERBS);
                 default -> server.chat(player, line);
             }
-        } catch (RuntimeException | IOException e) {
+        } catch (RuntimeException | IOException | InterruptedException e) {
             out.println("error: " + e);
         }
         return true;

@@ -370,7 +370,8 @@ public abstract class class_1937 implements class_1922 {
             if (distance > 1.0) continue;
             double impact = 1.0 - distance;
             float damage = (float) ((impact * impact + impact) / 2.0 * 7.0 * reach + 1.0);
-            living.method_5643(living.method_48923().create(class_8111.field_42373, source, attacker), damage);
+            if (living.method_5643(living.method_48923().create(class_8111.field_42373, source, attacker), damage) && attacker != source)
+                living.method_6005(0.4, x - living.method_23317(), z - living.method_23321()); // the push a hit by the TNT itself gives
         }
     }
 
