@@ -487,7 +487,7 @@ public final class ArenaBattleManager {
             return storm instanceof class_1309 living && living.method_5805() ? Optional.of(living) : Optional.empty();
         }
         if (s.phase != Phase.WAR) return Optional.empty(); Side own = sideOf(s, architect); if (own == null) return Optional.empty();
-        return world.method_8390(class_1309.class, architect.method_5829().method_1014(44), enemy -> enemy != architect && enemy.method_5805() && sideOf(s, enemy) != null && sideOf(s, enemy) != own).stream().min(Comparator.comparingDouble(architect::method_5858));
+        return world.method_8390(class_1309.class, architect.method_5829().method_1014(44), enemy -> enemy != architect && enemy.method_5805() && !enemy.method_7325() && sideOf(s, enemy) != null && sideOf(s, enemy) != own).stream().min(Comparator.comparingDouble(architect::method_5858));
     }
 
     public static void equipCombatItem(ArchitectEntity architect, boolean ranged) {

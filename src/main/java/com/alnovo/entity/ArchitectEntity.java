@@ -378,18 +378,18 @@ public class ArchitectEntity extends class_1314 implements GeoEntity {
         if (healCooldown > 0) healCooldown--;
 
         if (isSurvivalMode()) {
-            // Uyurken olduğu yerde kalıp sahibine bakar.
-            if (isSleepingCompanion()) {
-                method_5942().method_6340();
-                method_18799(class_243.field_1353);
-                method_5988().method_6226(owner, 30.0F, 30.0F);
-                return;
-            }
             class_1309 immediateCombatTarget = com.alnovo.arena.AlnovoDuelManager.combatTarget(this)
                 .or(() -> com.alnovo.arena.ArenaBattleManager.combatTarget(this))
                 .orElse(null);
             if (immediateCombatTarget != null) {
                 handleArenaCombat(server, immediateCombatTarget);
+                return;
+            }
+            // Uyurken olduğu yerde kalıp sahibine bakar.
+            if (isSleepingCompanion()) {
+                method_5942().method_6340();
+                method_18799(class_243.field_1353);
+                method_5988().method_6226(owner, 30.0F, 30.0F);
                 return;
             }
             class_1588 hostile = closestThreat(server, owner);
@@ -782,7 +782,7 @@ public class ArchitectEntity extends class_1314 implements GeoEntity {
 
         setActivity("kalkan ve kılıçla hücum ediyor");
         if (distanceSq > 2.45 * 2.45) {
-            class_243 combatSlot = duelBossCombat ? hostile.method_19538() : combatSlotNear(hostile);
+            class_243 combatSlot = duelBossCombat || !rangedCombat ? hostile.method_19538() : combatSlotNear(hostile);
             moveToward(combatSlot, 1.32);
         } else {
             method_5942().method_6340();

@@ -1,8 +1,10 @@
 package com.alnovo.arena;
 
 import com.alnovo.AlnovoMod;
+import com.alnovo.ArchitectRole;
 import com.alnovo.TestGame;
 import com.alnovo.adventure.AlnovoAdventureManager;
+import com.alnovo.entity.ArchitectEntity;
 import com.alnovo.entity.WitherStormEntity;
 
 import host.Launcher;
@@ -11,7 +13,9 @@ import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.class_1297;
+import net.minecraft.class_1299;
 import net.minecraft.class_1309;
+import net.minecraft.class_1646;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2680;
@@ -88,6 +92,19 @@ class ArenaBattleTest {
         assertEquals(1, storms.size());
         class_1309 target = storms.get(0).method_5968();
         assertTrue(target != null && target.method_6032() < target.method_6063(), "the storm's ray hit " + target);
+    }
+
+    @Test
+    void claudeAsleepInTheWarsNightWakesWalksOntoAUnitAndStrikes() {
+        run("/arena quicksetup 40", "/arena start", "/arena debug decision");
+        expect("SAVAŞ İLAN EDİLDİ", "as Alex", "savaş", "as Steve");
+        world().method_29959(14_000); // night, when the team's rest puts Claude to sleep
+        ArchitectEntity claude = TestGame.livingArchitects(steve()).stream().filter(a -> a.getRole() == ArchitectRole.CLAUDE && ArenaBattleManager.sideFor(world(), a) == ArenaBattleManager.Side.BLUE).findFirst().orElseThrow();
+        claude.setSleepingCompanion(true);
+        class_1646 unit = TestGame.stillMob(steve(), class_1299.field_6077, claude.method_23317() + 3, claude.method_23321());
+        unit.method_5780("alnovo_army_red");
+        run("tick 60");
+        assertTrue(claude.method_6052() == unit && unit.method_6032() < unit.method_6063(), "Claude struck the unit");
     }
 
     @Test

@@ -15,6 +15,7 @@ import net.minecraft.class_1294;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1646;
+import net.minecraft.class_2338;
 import net.minecraft.class_3222;
 
 import org.junit.jupiter.api.AfterEach;
@@ -22,6 +23,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** S6 the village army's orders and S7 the structure totems, during a match. */
@@ -63,7 +65,8 @@ class VillageArmyTest {
     }
 
     @Test
-    void meleeUnitsStrikeOnEachOfTheirTurnsInAWar() {
+    void meleeUnitsStrikeOnEachOfTheirTurnsInAWarWhoseTntCratersTheRestoreMends() {
+        int ground = solidGround();
         expect("SAVAŞ İLAN EDİLDİ", "/arena quicksetup 40", "/arena start", "/arena debug decision", "savaş");
         // A red villager to strike; while it stands nothing takes damage, so the war goes on and the blue army stays twelve.
         class_1646 enemy = TestGame.stillMob(player, class_1299.field_6077, player.method_23317(), player.method_23321() + 4);
@@ -77,6 +80,16 @@ class VillageArmyTest {
         launcher.tick(1200);
         enemy.method_31472();
         assertTrue(strikers.size() > 6, "more of the twelve struck than the six whose turns fell on age % 20 == 0: " + strikers.size());
+        launcher.run("/arena stop");
+        assertEquals(ground, solidGround(), "the craters of the TNT thrown at the villager are restored");
+    }
+
+    /** The solid blocks of the ground's top ten layers across the arena. */
+    static int solidGround() {
+        int solid = 0;
+        for (class_2338 pos : class_2338.method_10097(new class_2338(-40, 54, -30), new class_2338(40, 63, 30)))
+            if (!player.method_51469().method_8320(pos).method_26215()) solid++;
+        return solid;
     }
 
     @Test
