@@ -364,7 +364,7 @@ public final class AlnovoAdventureManager {
                 spawnWarden(player);
             }
             sync(player);
-        } else if (entity instanceof RuneWardenEntity && !player.method_5752().contains(ORE_HUNT)) {
+        } else if (entity instanceof RuneWardenEntity && player.method_5752().contains(BOSS_SPAWNED) && !player.method_5752().contains(ORE_HUNT)) {
             player.method_5780(ORE_HUNT);
             player.method_7270(new class_1799(AlnovoMod.RUNE_STAFF));
             player.method_7270(new class_1799(AlnovoMod.CRYSTAL_PICKAXE));
@@ -372,13 +372,13 @@ public final class AlnovoAdventureManager {
             player.method_7353(class_2561.method_43470("BÖLÜM II — DÖRT CEVHERİN YANKISI").method_27695(class_124.field_1065, class_124.field_1067), false);
             player.method_7353(class_2561.method_43470("Kor, Buzul, Yükseliş ve Fırtınacam cevherlerinden birer damar keşfet.").method_27692(class_124.field_1075), false);
             sync(player);
-        } else if (entity instanceof SkyveilRayEntity && entity.method_5752().contains(SKY_BOSS_TAG)) {
+        } else if (entity instanceof SkyveilRayEntity && entity.method_5752().contains(SKY_BOSS_TAG) && player.method_5752().contains(SKY_BOSS_SPAWNED)) {
             player.method_5780(COMPLETE);
-            player.method_7270(new class_1799(AlnovoMod.STORMGLASS_BLADE));
-            player.method_7270(new class_1799(AlnovoMod.STORMGLASS_HELMET));
-            player.method_7270(new class_1799(AlnovoMod.STORMGLASS_CHESTPLATE));
-            player.method_7270(new class_1799(AlnovoMod.STORMGLASS_LEGGINGS));
-            player.method_7270(new class_1799(AlnovoMod.STORMGLASS_BOOTS));
+            player.method_31548().method_7398(new class_1799(AlnovoMod.STORMGLASS_BLADE));
+            player.method_31548().method_7398(new class_1799(AlnovoMod.STORMGLASS_HELMET));
+            player.method_31548().method_7398(new class_1799(AlnovoMod.STORMGLASS_CHESTPLATE));
+            player.method_31548().method_7398(new class_1799(AlnovoMod.STORMGLASS_LEGGINGS));
+            player.method_31548().method_7398(new class_1799(AlnovoMod.STORMGLASS_BOOTS));
             player.method_7316(12);
             player.method_7353(class_2561.method_43470("BÖLÜM TAMAMLANDI — GÖK YANKISI").method_27695(class_124.field_1065, class_124.field_1067), false);
             sync(player);

@@ -5,9 +5,11 @@ package net.minecraft;
 public class class_1661 implements class_1263 {
     public static final int MAIN = 36, ARMOR = 36, OFFHAND = 40, SIZE = 41;
     public int field_7545;              // selectedSlot
+    public final class_1657 field_7546; // player
     private final class_1799[] stacks = new class_1799[SIZE];
 
     public class_1661(class_1657 player) {
+        this.field_7546 = player;
         java.util.Arrays.fill(stacks, class_1799.field_8037);
     }
 
@@ -54,6 +56,12 @@ public class class_1661 implements class_1263 {
             stack.method_7934(move);
         }
         return stack.method_7947() < before;
+    }
+
+    // offerOrDrop: inserts what fits; the rest is dropped at the player.
+    public void method_7398(class_1799 stack) {
+        method_7394(stack);
+        if (!stack.method_7960()) field_7546.method_7328(stack, false);
     }
 
     // writeNbt: one compound per non-empty slot with a "Slot" byte.
