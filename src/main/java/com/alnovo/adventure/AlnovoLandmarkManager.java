@@ -54,6 +54,7 @@ public final class AlnovoLandmarkManager {
 	private static final Map<class_5321<class_1937>, List<Task>> TASKS = new LinkedHashMap<>();
 	private static final Set<UUID> QUEUED = new HashSet<>();
 	private static final Map<UUID, LandmarkSet> LOCATIONS = new LinkedHashMap<>();
+	private static final Set<UUID> FINISHED_OFFLINE = new HashSet<>();
 	private static int discoveryTicks;
 
 	private AlnovoLandmarkManager() {
@@ -63,13 +64,17 @@ public final class AlnovoLandmarkManager {
 		// computeIfAbsent stores nothing when readLocations returns null. A player with GENERATED
 		// but unreadable location tags gets no markers.
 		LandmarkSet existing = LOCATIONS.computeIfAbsent(player.method_5667(), ignored -> readLocations(player));
+		if (FINISHED_OFFLINE.remove(player.method_5667())) player.method_5780(GENERATED);
 		if (player.method_5752().contains(GENERATED)) {
 			if (existing != null) sendMarkers(player, existing);
 			return;
 		}
-		// QUEUED is only emptied by clear(). A player whose batch finished while offline is not
-		// scheduled again until clear() has run.
-		if (!QUEUED.add(player.method_5667())) return;
+		// QUEUED is only emptied by clear(). A player whose batch is still being built is not
+		// scheduled again; the markers are sent once more.
+		if (!QUEUED.add(player.method_5667())) {
+			if (existing != null) sendMarkers(player, existing);
+			return;
+		}
 		class_3218 world = player.method_51469();
 		int x = player.method_31477();
 		int z = player.method_31479();
@@ -141,6 +146,7 @@ public final class AlnovoLandmarkManager {
 		// or loot, and its batch never sets GENERATED.
 		TASKS.clear();
 		QUEUED.clear();
+		FINISHED_OFFLINE.clear();
 		LOCATIONS.clear();
 	}
 
@@ -359,14 +365,16 @@ public final class AlnovoLandmarkManager {
 		}
 		world.method_14199(class_2398.field_11207, task.center.method_10263() + 0.5, task.center.method_10264() + 4, task.center.method_10260() + 0.5,
 				36, 4.0, 2.0, 4.0, 0.06);
-		// The batch is shared by the three tasks. The owner must be online when the last one
-		// finishes to get GENERATED; otherwise the tag is not written.
+		// The batch is shared by the three tasks. If the owner is offline when the last one
+		// finishes, GENERATED is written when the owner next joins.
 		if (--task.batch.remaining <= 0) {
 			class_3222 player = world.method_8503().method_3760().method_14602(task.batch.owner);
 			if (player != null) {
 				player.method_5780(GENERATED);
 				player.method_7353(class_2561.method_43470("Alnovo keşif yapıları tamamlandı. M ile haritadan rotanı seç.")
 						.method_27695(class_124.field_1060, class_124.field_1067), false);
+			} else {
+				FINISHED_OFFLINE.add(task.batch.owner);
 			}
 		}
 	}
@@ -508,7 +516,8 @@ public final class AlnovoLandmarkManager {
 		double dz = playerPos.field_1350 - center.method_10260();
 		if (dx * dx + dz * dz > radius * radius) return;
 		player.method_5780(tag);
-		player.method_7270(new class_1799(AlnovoMod.RUNE_MARK, 5));
+		class_1799 reward = new class_1799(AlnovoMod.RUNE_MARK, 5);
+		if (!player.method_7270(reward) && !reward.method_7960()) player.method_7328(reward, false);
 		player.method_7353(class_2561.method_43470(message).method_27695(class_124.field_1065, class_124.field_1067), false);
 		player.method_7353(class_2561.method_43470("KEŞİF ÖDÜLÜ • +5 Rune Markı").method_27692(class_124.field_1075), true);
 		player.method_51469().method_14199(class_2398.field_11220, player.method_23317(), player.method_23323(0.62), player.method_23321(),
