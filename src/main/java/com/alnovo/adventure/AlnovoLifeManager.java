@@ -236,8 +236,9 @@ public final class AlnovoLifeManager {
 
     // Tries fixed directions and growing distances for a flat enough spot near the origin
     private static class_2338 findSite(class_3218 world, class_2338 origin, UUID owner) {
-        // The owner's hash picks the first direction, so different players start in different
-        // directions.
+        // The owner's hash picks the first direction, so different players tend to start in
+        // different directions. Spots overlapping an existing claim are skipped.
+        LifeState state = state(world);
         int start = Math.floorMod(owner.hashCode(), 8);
         int[][] directions = {{1, 0}, {1, 1}, {0, 1}, {-1, 1}, {-1, 0}, {-1, -1}, {0, -1}, {1, -1}};
         for (int attempt = 0; attempt < 16; attempt++) {
@@ -247,6 +248,9 @@ public final class AlnovoLifeManager {
             int radius = 26 + attempt / 8 * 14;
             int x = origin.method_10263() + dir[0] * radius;
             int z = origin.method_10260() + dir[1] * radius;
+            if (overlapsClaim(state, x, z)) {
+                continue;
+            }
             // The chunk at x >> 4, z >> 4 is requested before its heights are sampled.
             world.method_8497(x >> 4, z >> 4);
             int min = Integer.MAX_VALUE;
@@ -264,9 +268,24 @@ public final class AlnovoLifeManager {
                 return new class_2338(x, max - 1, z);
             }
         }
-        // If every attempt fails, the site is 32 blocks along +x whether or not it is flat.
-        int y = world.method_8624(class_2902.class_2903.field_13203, origin.method_10263() + 32, origin.method_10260());
-        return new class_2338(origin.method_10263() + 32, y - 1, origin.method_10260());
+        // If every attempt fails, the site is the first unclaimed spot from 32 blocks along +x,
+        // whether or not it is flat.
+        int fx = origin.method_10263() + 32;
+        while (overlapsClaim(state, fx, origin.method_10260())) {
+            fx += 2 * CLAIM_RADIUS + 1;
+        }
+        int y = world.method_8624(class_2902.class_2903.field_13203, fx, origin.method_10260());
+        return new class_2338(fx, y - 1, origin.method_10260());
+    }
+
+    private static boolean overlapsClaim(LifeState state, int x, int z) {
+        for (Profile profile : state.profiles.values()) {
+            class_2338 center = profile.property;
+            if (center != null && Math.abs(x - center.method_10263()) <= 2 * CLAIM_RADIUS && Math.abs(z - center.method_10260()) <= 2 * CLAIM_RADIUS) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void markClaim(class_3218 world, class_2338 center) {
