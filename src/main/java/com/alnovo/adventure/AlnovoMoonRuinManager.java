@@ -36,6 +36,7 @@ public final class AlnovoMoonRuinManager {
     private static final String GENERATED = "alnovo.moon_ruins.generated.v1";
     private static final Map<class_5321<class_1937>, List<Task>> TASKS = new LinkedHashMap<>();
     private static final Set<UUID> QUEUED = new HashSet<>();
+    private static final Set<UUID> DONE_OFFLINE = new HashSet<>();
 
     private enum Kind { FOSSIL_CACHE, MOON_GATE }
 
@@ -61,6 +62,7 @@ public final class AlnovoMoonRuinManager {
     public static void ensureFor(class_3222 player) {
         // QUEUED keeps a second call from scheduling another pair while this player's batch is
         // still being built; the tag itself is only added once both sites finish.
+        if (DONE_OFFLINE.remove(player.method_5667())) { player.method_5780(GENERATED); return; }
         if (player.method_5752().contains(GENERATED) || !QUEUED.add(player.method_5667())) return;
         class_3218 world = player.method_51469();
         // Each site is searched near a fixed offset from the player, e.g. the fossil aims 238
@@ -173,13 +175,14 @@ public final class AlnovoMoonRuinManager {
         }
         world.method_14199(class_2398.field_23190, task.center.method_10263() + 0.5, task.center.method_10264() + 2.0, task.center.method_10260() + 0.5, 44, 2.0, 1.4, 2.0, 0.08);
         world.method_8396(null, task.center, class_3417.field_43154, class_3419.field_15245, 1.0F, 0.72F);
-        // If the owner is offline when the last site finishes, QUEUED is still cleared but no tag
-        // is added, so the next ensureFor builds both sites again.
+        // If the owner is offline when the last site finishes, the owner is remembered and the tag
+        // is added on their next ensureFor instead of building both sites again.
         class_3222 owner = world.method_8503().method_3760().method_14602(task.batch.owner);
         // The player is tagged once both sites of the batch are built
         if (--task.batch.remaining == 0) {
             QUEUED.remove(task.batch.owner);
             if (owner != null) owner.method_5780(GENERATED);
+            else DONE_OFFLINE.add(task.batch.owner);
         }
     }
 
@@ -254,5 +257,5 @@ public final class AlnovoMoonRuinManager {
     /**
      * Pending tasks are dropped; untagged players are queued again on their next ensureFor.
      */
-    public static void clearRuntime() { TASKS.clear(); QUEUED.clear(); }
+    public static void clearRuntime() { TASKS.clear(); QUEUED.clear(); DONE_OFFLINE.clear(); }
 }
