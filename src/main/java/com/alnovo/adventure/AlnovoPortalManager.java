@@ -105,7 +105,8 @@ public final class AlnovoPortalManager {
             }
             if (encounter.boss == null) continue;
             if (!encounter.boss.method_5805()) {
-                complete(encounter, player);
+                encounter.bar.method_14094();
+                if (encounter.boss.method_29504()) complete(encounter, player);
                 iterator.remove();
                 continue;
             }
@@ -180,8 +181,8 @@ public final class AlnovoPortalManager {
     private static void complete(Encounter encounter, class_3222 player) {
         encounter.bar.method_14094();
         player.method_5780("alnovo.warden_rift.complete");
-        player.method_7270(new class_1799(AlnovoMod.RUNE_MARK, 20));
-        player.method_7270(new class_1799(AlnovoMod.STORMGLASS_CORE, 4));
+        player.method_31548().method_7398(new class_1799(AlnovoMod.RUNE_MARK, 20));
+        player.method_31548().method_7398(new class_1799(AlnovoMod.STORMGLASS_CORE, 4));
         player.method_7353(class_2561.method_43471("message.alnovo.portal.complete")
                 .method_27695(class_124.field_1060, class_124.field_1067), false);
         encounter.world.method_8396(null, player.method_24515(), class_3417.field_15195, class_3419.field_15248, 1f, 1f);
