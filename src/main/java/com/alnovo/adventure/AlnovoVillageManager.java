@@ -41,6 +41,7 @@ public final class AlnovoVillageManager {
     private static final int BLOCK_BUDGET = 80;
     private static final Map<class_5321<class_1937>, List<VillageTask>> TASKS = new LinkedHashMap<>();
     private static final Set<UUID> QUEUED_OWNERS = new HashSet<>();
+    private static final Set<UUID> PENDING_MARKERS = new HashSet<>();
 
     private AlnovoVillageManager() {}
 
@@ -48,6 +49,7 @@ public final class AlnovoVillageManager {
         // Both the marker check and the queued-owner set are needed. The marker covers players
         // whose batch has finished. The set stops a second call from queuing a duplicate batch
         // while building is still underway.
+        if (!player.method_5752().contains(GENERATED) && PENDING_MARKERS.remove(player.method_5667())) player.method_5780(GENERATED);
         if (player.method_5752().contains(GENERATED) || !QUEUED_OWNERS.add(player.method_5667())) return;
         class_3218 world = player.method_51469();
         int cx = player.method_31477(), cz = player.method_31479();
@@ -131,6 +133,7 @@ public final class AlnovoVillageManager {
     public static void clear() {
         TASKS.clear();
         QUEUED_OWNERS.clear();
+        PENDING_MARKERS.clear();
     }
 
     private static void verdantVillage(LinkedHashMap<class_2338, class_2680> out, class_2338 c) {
@@ -411,10 +414,11 @@ public final class AlnovoVillageManager {
                     .method_27695(class_124.field_1060, class_124.field_1067), false);
         }
         // The owner leaves the queue only after all three tasks finish. If the owner is offline at
-        // that point, no marker is recorded, so a later ensureFor queues all three villages again.
+        // that point, the marker is recorded by the next ensureFor instead.
         if (--task.batch.remaining == 0) {
             QUEUED_OWNERS.remove(task.batch.owner);
             if (player != null) player.method_5780(GENERATED);
+            else PENDING_MARKERS.add(task.batch.owner);
         }
         AlnovoMod.LOGGER.info("{} completed at {} with {} blocks", task.theme.displayName, task.center, task.placements.size());
     }
