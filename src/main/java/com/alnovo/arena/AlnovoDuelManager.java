@@ -16,6 +16,7 @@ import java.util.UUID;
 
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_124;
 import net.minecraft.class_1282;
@@ -52,6 +53,7 @@ public final class AlnovoDuelManager {
 
     public static void register() {
         registerNetworking();
+        ServerPlayConnectionEvents.DISCONNECT.register((handler,server)->{class_3222 p=handler.field_14140; if(isHost(p))stop(p.method_51469(),false);});
         CommandRegistrationCallback.EVENT.register((dispatcher,registryAccess,environment)->dispatcher.register(class_2170.method_9247("alnovo")
             .then(class_2170.method_9247("duel").executes(c->start(c.getSource().method_9207(),84572702,0,0,0,1)?1:0))
             .then(class_2170.method_9247("stop").executes(c->{class_3222 p=c.getSource().method_9207(); return stop(p.method_51469(),true)?1:0;}))
