@@ -257,7 +257,7 @@ public final class ArenaBattleManager {
         if (s.phase == Phase.DEVELOPMENT && --s.phaseTicks <= 0) beginDecision(s);
         else if (s.phase == Phase.DECISION && --s.phaseTicks <= 0) summonStorm(s);
         else if (s.phase == Phase.WAR && s.age >= s.nextTaunt) { warTaunt(s); s.nextTaunt = s.age + 20 * (35 + world.method_8409().method_43048(35)); }
-        else if (s.phase == Phase.STORM && (s.stormId == null || world.method_14190(s.stormId) == null || !world.method_14190(s.stormId).method_5805())) finishStorm(s);
+        else if (s.phase == Phase.STORM && (s.stormId == null || (world.method_14190(s.stormId) != null && !world.method_14190(s.stormId).method_5805()))) finishStorm(s);
         else if (s.phase == Phase.PEACE && --s.phaseTicks <= 0) stop(world, true);
         else if (s.phase == Phase.FINISHED && --s.phaseTicks <= 0) stop(world, true);
     }
@@ -750,7 +750,13 @@ public final class ArenaBattleManager {
         for (Map.Entry<UUID, Side> entry : s.sides.entrySet()) {
             class_3222 p = world.method_8503().method_3760().method_14602(entry.getKey());
             PlayerSnapshot snapshot = s.playerSnapshots.get(entry.getKey());
-            if (p == null) { if (snapshot != null) PENDING_PLAYER_RESTORES.put(entry.getKey(), snapshot); }
+            if (p == null) {
+                if (snapshot != null) {
+                    PENDING_PLAYER_RESTORES.put(entry.getKey(), snapshot);
+                    ArenaSavedState pendingState = savedState(world.method_8503().method_30002());
+                    pendingState.pending.method_10566(entry.getKey().toString(), snapshot.toNbt(entry.getKey())); pendingState.method_80();
+                }
+            }
             else {
                 SurvivalTeamManager.stop(p);
                 for (ArchitectEntity architect : world.method_8390(ArchitectEntity.class, p.method_5829().method_1014(384.0), candidate -> candidate.isOwnedBy(p))) {
@@ -769,6 +775,11 @@ public final class ArenaBattleManager {
 
     public static void restorePendingPlayer(class_3222 player) {
         PlayerSnapshot snapshot = PENDING_PLAYER_RESTORES.remove(player.method_5667());
+        ArenaSavedState pendingState = savedState(player.method_51469().method_8503().method_30002()); String key = player.method_5667().toString();
+        if (pendingState.pending.method_10545(key)) {
+            if (snapshot == null) snapshot = PlayerSnapshot.fromNbt(pendingState.pending.method_10562(key));
+            pendingState.pending.method_10551(key); pendingState.method_80();
+        }
         if (snapshot == null) return;
         snapshot.restore(player, player.method_51469());
         player.method_7353(class_2561.method_43470("Önceki arena envanterin ve konumun geri yüklendi.").method_27692(class_124.field_1060), false);
@@ -912,9 +923,9 @@ public final class ArenaBattleManager {
         }
     }
     private static final class ArenaSavedState extends class_18 {
-        private boolean active; private class_2487 session = new class_2487();
-        private static ArenaSavedState fromNbt(class_2487 nbt) { ArenaSavedState state = new ArenaSavedState(); state.active = nbt.method_10577("Active"); state.session = nbt.method_10573("Session", 10) ? nbt.method_10562("Session") : new class_2487(); return state; }
-        @Override public class_2487 method_75(class_2487 nbt) { nbt.method_10556("Active", active); nbt.method_10566("Session", session.method_10553()); return nbt; }
+        private boolean active; private class_2487 session = new class_2487(); private class_2487 pending = new class_2487();
+        private static ArenaSavedState fromNbt(class_2487 nbt) { ArenaSavedState state = new ArenaSavedState(); state.active = nbt.method_10577("Active"); state.session = nbt.method_10573("Session", 10) ? nbt.method_10562("Session") : new class_2487(); state.pending = nbt.method_10573("PendingRestores", 10) ? nbt.method_10562("PendingRestores") : new class_2487(); return state; }
+        @Override public class_2487 method_75(class_2487 nbt) { nbt.method_10556("Active", active); nbt.method_10566("Session", session.method_10553()); nbt.method_10566("PendingRestores", pending.method_10553()); return nbt; }
     }
     private static final class Bounds {
         private final int minX, maxX, minZ, maxZ; private final boolean splitOnX; private final int split;

@@ -46,6 +46,7 @@ public class class_2487 implements class_2520 {
     }
 
     public class_2520 method_10566(String k, class_2520 v) { return entries.put(k, v); } // put
+    public void method_10551(String k) { entries.remove(k); }             // remove
 
     private void put(String k, int type, Object v) { entries.put(k, new Value((byte) type, v)); }
     public void method_10567(String k, byte v) { put(k, 1, v); }            // putByte
