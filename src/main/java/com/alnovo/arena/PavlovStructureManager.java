@@ -436,7 +436,7 @@ public final class PavlovStructureManager {
         for (int x = -6; x <= 6; x++) for (int z = -6; z <= 6; z++) if (Math.abs(x) + Math.abs(z) <= 9)
             put(out, center, front, x, 8, z, ((x + z) & 3) == 0 ? class_2246.field_27159 : class_2246.field_27114);
         for (int x = -4; x <= 4; x++) for (int z = -4; z <= 4; z++) if (Math.abs(x) == 4 || Math.abs(z) == 4)
-            put(out, center, front, x, 0, z, class_2246.field_10382);
+            put(out, center, front, x, -1, z, class_2246.field_10382);
         put(out, center, front, 0, 0, 0, class_2246.field_10174); put(out, center, front, 0, 1, 0, class_2246.field_10455);
         put(out, center, front, 0, 2, 0, class_2246.field_27161);
         bed(out, center, front, -2, 0, 2, class_2246.field_10120); bed(out, center, front, 2, 0, 2, class_2246.field_10621);
