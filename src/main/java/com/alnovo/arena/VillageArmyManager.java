@@ -343,7 +343,7 @@ public final class VillageArmyManager {
      * slot can hit. The angle comes from the UUID so units surround the target instead of
      * stacking.
      */
-    private static class_2338 combatPosition(class_1646 unit, class_1309 target, UnitRole role) { double angle = Math.toRadians(Math.floorMod(unit.method_5667().hashCode(), 360)); double r = role == UnitRole.ARCHER || role == UnitRole.TNT ? 11.0 : role == UnitRole.CAVALRY ? 3.8 : 2.7; return class_2338.method_49638(target.method_19538().method_1031(Math.cos(angle) * r, 0, Math.sin(angle) * r)); }
+    private static class_2338 combatPosition(class_1646 unit, class_1309 target, UnitRole role) { double angle = Math.toRadians(Math.floorMod(unit.method_5667().hashCode(), 360)); double r = role == UnitRole.ARCHER || role == UnitRole.TNT ? 11.0 : 2.7; return class_2338.method_49638(target.method_19538().method_1031(Math.cos(angle) * r, 0, Math.sin(angle) * r)); }
     /**
      * In the storm phase only the nearest living storm entity counts. Otherwise a target must be
      * alive, not a spectator, and have a known side different from ours; entities with no side are
