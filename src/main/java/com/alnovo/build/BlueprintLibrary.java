@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Optional;
 import java.util.stream.Stream;
@@ -128,7 +129,7 @@ public final class BlueprintLibrary {
         // If the facing fails the check, field_11035 is used, and rotationFromSouth maps that to
         // field_11467.
         class_2350 forward = facing.method_10166().method_10179() ? facing : class_2350.field_11035;
-        class_2350 right = forward.method_10170();
+        class_2350 right = forward.method_10160();
         class_2470 rotation = rotationFromSouth(forward);
 
         List<BuildPlan.Placement> placements = new ArrayList<>(selected.blocks.size());
@@ -254,6 +255,9 @@ public final class BlueprintLibrary {
         // Reads the nested Blocks compound's Data (tag 7, byte array) when present, otherwise the
         // root's BlockData.
         byte[] data = blockSection.method_10573("Data", 7) ? blockSection.method_10547("Data") : root.method_10547("BlockData");
+        if (width > MAX_WIDTH || depth > MAX_WIDTH || height > MAX_HEIGHT) {
+            return template(path, List.of(), width, height, depth);
+        }
         // multiplyExact throws ArithmeticException on overflow instead of wrapping to a small
         // array size. load catches it, so only this file is skipped.
         int expected = Math.multiplyExact(Math.multiplyExact(width, height), depth);
@@ -416,11 +420,11 @@ public final class BlueprintLibrary {
     private static int rank(Template template, ArchitectRole role, BuildTheme theme, BuildStyle style, String request) {
         int score = 0;
         String tags = template.tags;
-        if (tags.contains(theme.name().toLowerCase())) score += 12;
+        if (tags.contains(theme.name().toLowerCase(Locale.ROOT))) score += 12;
         if (tags.contains(BuildTheme.normalize(theme.displayName()))) score += 10;
-        if (tags.contains(style.name().toLowerCase())) score += 9;
+        if (tags.contains(style.name().toLowerCase(Locale.ROOT))) score += 9;
         if (tags.contains(BuildTheme.normalize(style.displayName()))) score += 8;
-        if (tags.contains(role.name().toLowerCase())) score += 6;
+        if (tags.contains(role.name().toLowerCase(Locale.ROOT))) score += 6;
         for (String word : request.split(" ")) {
             // Only request words of 4+ characters count, each adding 2 points when found in the
             // tags.

@@ -45,6 +45,14 @@ public enum class_2350 {
         };
     }
 
+    public class_2350 method_10160() { // rotateYCounterclockwise: north -> west -> south -> east
+        return switch (this) {
+            case field_11043 -> field_11039; case field_11039 -> field_11035;
+            case field_11035 -> field_11034; case field_11034 -> field_11043;
+            default -> throw new IllegalStateException("Unable to get CCW facing of " + id);
+        };
+    }
+
     @Override public String toString() { return id; }
 
     // Stand-in for Direction.Axis.
