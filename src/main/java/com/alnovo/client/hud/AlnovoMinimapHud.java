@@ -5,6 +5,8 @@ import com.alnovo.client.map.AlnovoExplorationMap;
 import com.alnovo.client.screen.AlnovoScreenArt;
 import com.alnovo.client.screen.AlnovoWorldMapScreen;
 
+import java.util.Locale;
+
 import net.minecraft.class_1293;
 import net.minecraft.class_1959;
 import net.minecraft.class_2561;
@@ -56,7 +58,7 @@ public final class AlnovoMinimapHud {
         // A key path like "dark_forest" becomes "DARK FOREST". A biome without a key keeps the
         // fallback label.
         biomeName = biome.method_40230()
-                .map(key -> key.method_29177().method_12832().replace('_', ' ').toUpperCase())
+                .map(key -> key.method_29177().method_12832().replace('_', ' ').toUpperCase(Locale.ROOT))
                 .orElse("KEŞİF");
     }
 
