@@ -111,7 +111,7 @@ class RenderersTest {
                 }
             } else {
                 assertEquals("wither_storm", name);
-                assertEquals(24, drawn.get("alnovo:textures/entity/wither_storm.png"), "the shipped mesh: 8 triangles");
+                assertEquals(32, drawn.get("alnovo:textures/entity/wither_storm.png"), "the shipped mesh: 8 triangles, a quad each");
             }
         }
         assertEquals(16, checked);

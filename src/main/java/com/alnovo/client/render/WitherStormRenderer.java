@@ -79,10 +79,10 @@ public final class WitherStormRenderer extends class_897<WitherStormEntity> {
 		}
 		// Splits a polygon face into a triangle fan around its first vertex.
 		private static void parseFace(String line,List<float[]> p,List<float[]> t,List<float[]> n,List<Vertex> out){
-			// Faces with fewer than three tokens are skipped. Quad 1 2 3 4 gives 1-2-3 and 1-3-4,
-			// so n corners give 3(n-2) vertices.
+			// Faces with fewer than three tokens are skipped. Quad 1 2 3 4 gives 1-2-3 and 1-3-4.
+			// Each triangle repeats its last corner to fill a quad, so n corners give 4(n-2) vertices.
 			String[] parts=line.substring(2).trim().split("\\s+"); if(parts.length<3) return;
-			for(int i=1;i<parts.length-1;i++){append(parts[0],p,t,n,out);append(parts[i],p,t,n,out);append(parts[i+1],p,t,n,out);}
+			for(int i=1;i<parts.length-1;i++){append(parts[0],p,t,n,out);append(parts[i],p,t,n,out);append(parts[i+1],p,t,n,out);append(parts[i+1],p,t,n,out);}
 		}
 		private static void append(String token,List<float[]> p,List<float[]> t,List<float[]> n,List<Vertex> out){
 			// OBJ indices are 1-based. A token like 3 or 3//5 gets UV 0.5,0.5 and normal (0,1,0)
