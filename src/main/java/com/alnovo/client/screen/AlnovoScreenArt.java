@@ -40,7 +40,7 @@ public final class AlnovoScreenArt {
     }
 
     public static void heroBackground(class_332 context, int width, int height) {
-        context.method_25290(MENU_BACKGROUND, 0, 0, 0, 0, width, height, 1672, 941);
+        context.method_25293(MENU_BACKGROUND, 0, 0, width, height, 0, 0, 1672, 941, 1672, 941);
         context.method_25296(0, 0, width, height, 855837197, -1207496686);
     }
 
