@@ -13,6 +13,7 @@ import net.minecraft.class_8100;
 /** Connects the Alnovo create-world page to Minecraft's native generator. */
 public final class AlnovoWorldCreationBridge {
     private static Settings pending;
+    private static AlnovoWorldCreationScreen pendingParent;
     private static boolean replacementQueued;
     private static Profile lastCreatedProfile = Profile.RUNEBOUND;
 
@@ -26,16 +27,17 @@ public final class AlnovoWorldCreationBridge {
         // Second pass: launch() opened this vanilla page, so the settings are consumed once and
         // the world is created on the next client task. Later openings fall through to the Alnovo
         // page again.
-        if (pending != null) {
+        final class_437 parent = ((CreateWorldScreenAccessor) vanilla).alnovo$getParent();
+        if (pending != null && parent == pendingParent) {
             final Settings settings = pending;
             pending = null;
+            pendingParent = null;
             client.execute(() -> applyAndCreate(vanilla, settings));
             return;
         }
         // Stops a second swap from being scheduled before the queued one has run.
         if (replacementQueued) return;
         replacementQueued = true;
-        final class_437 parent = ((CreateWorldScreenAccessor) vanilla).alnovo$getParent();
         client.execute(() -> {
             replacementQueued = false;
             // Swaps only if the vanilla page is still current. If another screen has taken over,
@@ -46,6 +48,7 @@ public final class AlnovoWorldCreationBridge {
 
     public static void launch(class_310 client, AlnovoWorldCreationScreen parent, Settings settings) {
         pending = settings;
+        pendingParent = parent;
         // Recorded at launch, before any world creation has happened.
         lastCreatedProfile = settings.profile();
         class_525.method_31130(client, parent);
