@@ -329,12 +329,14 @@ public final class AlnovoWorldMapScreen extends class_437 {
     public boolean method_25403(double mouseX, double mouseY, int button, double deltaX, double deltaY) {
         if (this.dragging && button == 0) {
             int pixels = ZOOMS[this.zoomIndex];
-            // Subtracting makes the map follow the mouse. The previous position advances even when
-            // the rounded shift is 0, so at 6 pixels per cell a 2-pixel move pans nothing.
-            this.centerCellX -= Math.round((float) (mouseX - this.previousMouseX) / pixels);
-            this.centerCellZ -= Math.round((float) (mouseY - this.previousMouseY) / pixels);
-            this.previousMouseX = mouseX;
-            this.previousMouseY = mouseY;
+            // Subtracting makes the map follow the mouse. Only whole cells are moved, and the
+            // previous position advances by the pixels those cells cover, so small moves add up.
+            int shiftX = (int) ((mouseX - this.previousMouseX) / pixels);
+            int shiftZ = (int) ((mouseY - this.previousMouseY) / pixels);
+            this.centerCellX -= shiftX;
+            this.centerCellZ -= shiftZ;
+            this.previousMouseX += shiftX * pixels;
+            this.previousMouseY += shiftZ * pixels;
             this.terrainDirty = true;
             return true;
         }
