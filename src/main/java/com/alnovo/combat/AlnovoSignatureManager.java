@@ -9,6 +9,8 @@ import java.util.List;
 
 import net.minecraft.class_124;
 import net.minecraft.class_1268;
+import net.minecraft.class_1293;
+import net.minecraft.class_1294;
 import net.minecraft.class_1309;
 import net.minecraft.class_1657;
 import net.minecraft.class_1743;
@@ -137,7 +139,7 @@ public final class AlnovoSignatureManager {
                 0.8, 0.8, 0.8, 0.12);
         if (target != null) {
             target.method_5643(player.method_48923().method_48831(), 8.0F + rank * 2.0F);
-            target.method_5834(true);
+            target.method_6092(new class_1293(class_1294.field_5912, 64 - rank * 5));
         }
         world.method_8396(null, player.method_24515(), class_3417.field_14600,
                 class_3419.field_15248, 1, 1.25F + rank * 0.08F);
