@@ -432,6 +432,7 @@ public class ArchitectEntity extends class_1314 implements GeoEntity {
         }
 
         if (isWaiting()) {
+            if (recoveryFlightTicks > 0) recoveryFlightTicks--;
             method_18799(class_243.field_1353);
             method_5988().method_6226(owner, 45.0F, 45.0F);
             return;
@@ -458,6 +459,7 @@ public class ArchitectEntity extends class_1314 implements GeoEntity {
             if (directOrder) setActivity("sesli emrinle yanına geliyor");
         } else {
             method_5942().method_6340();
+            if (recoveryFlightTicks > 0) recoveryFlightTicks--;
             // Inside the 1.25-block stop radius, horizontal velocity is damped to 35% each tick
             // instead of being zeroed.
             method_18799(method_18798().method_18805(0.35, 1.0, 0.35));
