@@ -76,6 +76,7 @@ public final class AshboneBruteEntity extends class_1588 implements GeoEntity {
         // ticks.
         slamCooldown = 105;
         slamTicks = 16;
+        server.method_8421(this, (byte) 4);
         // Scaling velocity to 12% nearly halts the brute as it slams.
         method_18799(method_18798().method_1021(0.12));
         server.method_14199(class_2398.field_22246, method_23317(), method_23318() + 0.25, method_23321(),
@@ -99,6 +100,18 @@ public final class AshboneBruteEntity extends class_1588 implements GeoEntity {
     @Override
     protected boolean method_5972() {
         return false;
+    }
+
+    @Override
+    public void method_5773() {
+        super.method_5773();
+        if (method_37908().field_9236 && slamTicks > 0) slamTicks--;
+    }
+
+    @Override
+    public void method_5711(byte status) {
+        if (status == 4) slamTicks = 16;
+        else super.method_5711(status);
     }
 
     @Override

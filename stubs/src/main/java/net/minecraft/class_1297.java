@@ -437,6 +437,8 @@ public abstract class class_1297 {
     // ---- tick ----
     public void method_5773() { method_5670(); } // tick
 
+    public void method_5711(byte status) {} // handleStatus: the client's side of a status the server sent
+
     public void method_5670() { // baseTick
         field_6014 = x;
         field_6036 = y;

@@ -84,5 +84,11 @@ public class class_3218 extends class_1937 {
         return false;
     }
 
+    // sendEntityStatus: the client's world shows this same entity (class_638 reads it from here), so
+    // the status reaches the client's side at once.
+    public void method_8421(class_1297 entity, byte status) {
+        entity.method_5711(status);
+    }
+
     @Override public String toString() { return "ServerWorld[" + method_27983().method_29177() + "]"; }
 }
