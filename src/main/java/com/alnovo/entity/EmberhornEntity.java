@@ -12,6 +12,9 @@ import net.minecraft.class_1588;
 import net.minecraft.class_1657;
 import net.minecraft.class_1937;
 import net.minecraft.class_2398;
+import net.minecraft.class_2940;
+import net.minecraft.class_2943;
+import net.minecraft.class_2945;
 import net.minecraft.class_243;
 import net.minecraft.class_3218;
 import net.minecraft.class_3417;
@@ -34,6 +37,7 @@ public final class EmberhornEntity extends class_1588 implements GeoEntity {
     private static final RawAnimation IDLE = RawAnimation.begin().thenLoop("animation.emberhorn.idle");
     private static final RawAnimation RUN = RawAnimation.begin().thenLoop("animation.emberhorn.run");
     private static final RawAnimation CHARGE = RawAnimation.begin().thenLoop("animation.emberhorn.charge");
+    private static final class_2940<Boolean> CHARGING = class_2945.method_12791(EmberhornEntity.class, class_2943.field_13323);
 
     private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
 
@@ -50,6 +54,12 @@ public final class EmberhornEntity extends class_1588 implements GeoEntity {
     public EmberhornEntity(class_1299<? extends class_1588> type, class_1937 world) {
         super(type, world);
         this.field_6194 = 14;
+    }
+
+    @Override
+    protected void method_5693() {
+        super.method_5693();
+        this.field_6011.method_12784(CHARGING, false);
     }
 
     public static class_5132.class_5133 createAttributes() {
@@ -77,6 +87,7 @@ public final class EmberhornEntity extends class_1588 implements GeoEntity {
         super.method_5958();
         if (this.chargeCooldown > 0) this.chargeCooldown--;
         if (this.chargingTicks > 0) this.chargingTicks--;
+        this.field_6011.method_12778(CHARGING, this.chargingTicks > 0);
         class_1309 target = this.method_5968();
         // Both counters above still tick down when there is no live target, because they are
         // decremented before this return.
@@ -93,6 +104,7 @@ public final class EmberhornEntity extends class_1588 implements GeoEntity {
             this.method_18800(direction.field_1352 * 1.26D, 0.18D, direction.field_1350 * 1.26D);
             this.field_6037 = true;
             this.chargingTicks = 24;
+            this.field_6011.method_12778(CHARGING, true);
             this.chargeCooldown = 100 + this.field_5974.method_43048(45);
             if (this.method_37908() instanceof class_3218 serverWorld) {
                 serverWorld.method_14199(class_2398.field_11240, this.method_23317(), this.method_23323(0.35D), this.method_23321(), 26, 0.7D, 0.25D, 0.7D, 0.08D);
@@ -107,6 +119,7 @@ public final class EmberhornEntity extends class_1588 implements GeoEntity {
             // The window closes after any close pass, hit or miss, so each lunge gives at most one
             // extra hit.
             this.chargingTicks = 0;
+            this.field_6011.method_12778(CHARGING, false);
         }
     }
 
@@ -119,7 +132,7 @@ public final class EmberhornEntity extends class_1588 implements GeoEntity {
     public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
         controllers.add(new AnimationController<>(this, "emberhorn", 3, animationState -> {
             // CHARGE also plays while field_6252 is set, not only during the lunge window.
-            if (this.chargingTicks > 0 || this.field_6252) return animationState.setAndContinue(CHARGE);
+            if (this.field_6011.method_12789(CHARGING) || this.field_6252) return animationState.setAndContinue(CHARGE);
             return animationState.setAndContinue(animationState.isMoving() ? RUN : IDLE);
         }));
     }
