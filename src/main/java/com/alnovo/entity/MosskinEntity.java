@@ -7,6 +7,7 @@ import net.minecraft.class_1269;
 import net.minecraft.class_1296;
 import net.minecraft.class_1299;
 import net.minecraft.class_1338;
+import net.minecraft.class_1341;
 import net.minecraft.class_1347;
 import net.minecraft.class_1361;
 import net.minecraft.class_1391;
@@ -47,9 +48,9 @@ public final class MosskinEntity extends class_1429 implements GeoEntity {
      * give way to goal 0. Tempting uses class_1802.field_27063, the item checked in method_6481
      * and in the feeding handler.
      */
-    protected void method_5959(){field_6201.method_6277(0,new class_1347(this));field_6201.method_6277(1,new class_1338<>(this,RiftStalkerEntity.class,9f,1.15,1.35));field_6201.method_6277(2,new class_1391(this,1.0,class_1856.method_8091(class_1802.field_27063),false));field_6201.method_6277(3,new class_1394(this,.8));field_6201.method_6277(4,new class_1361(this,class_1657.class,7f));}
+    protected void method_5959(){field_6201.method_6277(0,new class_1347(this));field_6201.method_6277(1,new class_1338<>(this,RiftStalkerEntity.class,9f,1.15,1.35));field_6201.method_6277(2,new class_1341(this,1.0));field_6201.method_6277(2,new class_1391(this,1.0,class_1856.method_8091(class_1802.field_27063),false));field_6201.method_6277(3,new class_1394(this,.8));field_6201.method_6277(4,new class_1361(this,class_1657.class,7f));}
     // Feeding it the moss item heals the player
-    @Override public class_1269 method_5992(class_1657 player,class_1268 hand){class_1799 stack=player.method_5998(hand);if(!stack.method_31574(class_1802.field_27063))return super.method_5992(player,hand);if(!method_37908().field_9236){if(!player.method_31549().field_7477)stack.method_7934(1);player.method_6025(4f);method_5783(class_3417.field_26980,.8f,1.4f);if(method_37908() instanceof class_3218 serverWorld)serverWorld.method_14199(class_2398.field_11211,method_23317(),method_23323(.65),method_23321(),12,.35,.4,.35,.04);}return class_1269.method_29236(method_37908().field_9236);}
+    @Override public class_1269 method_5992(class_1657 player,class_1268 hand){class_1799 stack=player.method_5998(hand);if(!stack.method_31574(class_1802.field_27063))return super.method_5992(player,hand);boolean eaten=super.method_5992(player,hand).method_23665();if(!method_37908().field_9236){if(!eaten&&!player.method_31549().field_7477)stack.method_7934(1);player.method_6025(4f);method_5783(class_3417.field_26980,.8f,1.4f);if(method_37908() instanceof class_3218 serverWorld)serverWorld.method_14199(class_2398.field_11211,method_23317(),method_23323(.65),method_23321(),12,.35,.4,.35,.04);}return class_1269.method_29236(method_37908().field_9236);}
     /**
      * Always spawns a fresh MOSSKIN. The mate argument is ignored.
      */
