@@ -175,6 +175,7 @@ public final class SkyveilRayEntity extends class_1588 implements GeoEntity {
                 }
                 this.bondedOwner = player.method_5667();
                 this.bondLevel = 1;
+                this.method_5996(class_5134.field_23716).method_6192(30.0 + this.bondLevel * 4.0);
                 this.method_5980(null);
                 this.method_5971();
                 world.method_14199(class_2398.field_11201, this.method_23317(), this.method_23323(0.75), this.method_23321(), 18, 0.8, 0.6, 0.8, 0.05);
