@@ -39,9 +39,9 @@ public final class ElementalSetManager {
                 }
             }
 
-            // Checked only on the 20-tick passes, so particles appear only when field_6012 is a
-            // multiple of 40 on one of those ticks.
-            if (player.field_6012 % 40 == 0) {
+            // Checked only on the 20-tick passes, so particles appear on every second pass, when
+            // the world time is a multiple of 40.
+            if (world.method_8510() % 40L == 0L) {
                 world.method_14199(theme.particle(), player.method_23317(), player.method_23318() + 0.35,
                         player.method_23321(), 7, 0.35, 0.45, 0.35, 0.015);
             }
