@@ -98,7 +98,7 @@ public final class MysteryTntItem extends class_1792 {
             for (int y = 0; y <= 3; y++) {
                 for (int z = -3; z <= 3; z++) {
                     int dist = x * x + z * z;
-                    if (dist > 10 || Math.abs(x) < 3 && Math.abs(z) < 3 && y < 3) continue;
+                    if (dist > 18 || Math.abs(x) < 3 && Math.abs(z) < 3 && y < 3) continue;
                     class_2338 target = pos.method_10069(x, y, z);
                     // Only positions that pass method_45474 are changed. Each one is recorded
                     // before the set, while the old state is still there.
