@@ -80,13 +80,15 @@ public final class WardenSealItem extends class_1792 {
     }
 
     /**
-     * Row -1 is not checked because it holds the clicked block. Every other cell, including the
-     * top frame row, must pass method_45474.
+     * Row -1 holds the clicked block and may hold ground, which becomes frame, but no block entity,
+     * whose contents would be lost. Every other cell, including the top frame row, must pass
+     * method_45474.
      */
     private static boolean canBuild(class_1937 world, class_2338 interior, class_2350 width) {
-        for (int y = 0; y <= 3; y++) {
+        for (int y = -1; y <= 3; y++) {
             for (int w = -1; w <= 2; w++) {
-                if (!world.method_8320(interior.method_10086(y).method_10079(width, w)).method_45474()) return false;
+                class_2338 at = interior.method_10086(y).method_10079(width, w);
+                if (y == -1 ? world.method_8321(at) != null : !world.method_8320(at).method_45474()) return false;
             }
         }
         return true;
