@@ -130,6 +130,7 @@ public abstract class PlayerEntityModelMixin {
             model.field_3486.method_17138(model.field_3401);
             model.field_3482.method_17138(model.field_3397);
             model.field_3479.method_17138(model.field_3392);
+            model.field_3394.method_17138(model.field_3398);
         }
     }
 }
