@@ -90,6 +90,7 @@ public final class SocialWorldManager {
                 // getOwnerUuid is compared as a whole value, so architects with the same owner
                 // never pair up.
                 if (visitor == target || visitor.getOwnerUuid().equals(target.getOwnerUuid())
+                        || visitor.getOwnerUuid().isEmpty() || target.getOwnerUuid().isEmpty()
                         || !visitor.isSurvivalMode() || visitor.isBuilding() || visitor.isSleepingCompanion()
                         || visitor.getSurvivalTarget().isPresent() || isSocializing(visitor)
                         || visitor.method_5858(target) > 34.0 * 34.0) {
