@@ -424,9 +424,10 @@ public final class SurvivalTeamManager {
             if (architect.method_19538().method_1025(class_243.method_24953(job.destination)) > 9.61) continue;
             int delivered = deposit(owner, architect, state.destination, job.destination);
             if (delivered > 0) say(owner, architect.getRole(), delivered + " eşya teslim ettim. Yeni göreve hazırım.", false);
-            else if (carried(architect) > 0) say(owner, architect.getRole(), "Sandık veya envanter dolu; malzemeleri çantamda tutuyorum.", true);
+            else if (carried(architect) > 0) { say(owner, architect.getRole(), "Sandık veya envanter dolu; malzemeleri çantamda tutuyorum.", true); state.autoDeliver = false; }
             // The job ends after one drop-off attempt even when items stay in the bag. A later
-            // auto delivery can schedule a new one.
+            // auto delivery can schedule a new one, unless nothing fit, which turns auto delivery
+            // off until the next order.
             state.deliveries.remove(architect.getRole()); architect.clearSurvivalTarget();
         }
     }
