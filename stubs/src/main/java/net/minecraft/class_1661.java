@@ -38,9 +38,9 @@ public class class_1661 implements class_1263 {
     }
 
     // insertStack: fills matching stacks, then empty main slots; the passed stack shrinks by what fit.
+    // True only when all of it fit: a part left over gives false.
     public boolean method_7394(class_1799 stack) {
         if (stack.method_7960()) return false;
-        int before = stack.method_7947();
         for (int i = 0; i < MAIN && !stack.method_7960(); i++) {
             class_1799 s = stacks[i];
             if (s.method_7960() || !class_1799.method_31577(s, stack)) continue;
@@ -55,7 +55,7 @@ public class class_1661 implements class_1263 {
             stacks[i] = placed;
             stack.method_7934(move);
         }
-        return stack.method_7947() < before;
+        return stack.method_7960();
     }
 
     // offerOrDrop: inserts what fits; the rest is dropped at the player.
