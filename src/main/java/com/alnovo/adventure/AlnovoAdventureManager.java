@@ -202,13 +202,13 @@ public final class AlnovoAdventureManager {
     }
 
     private static void giveStarterKit(class_3222 player) {
-        player.method_7270(new class_1799(AlnovoMod.CRYSTAL_SWORD));
-        player.method_7270(new class_1799(AlnovoMod.HEALING_FLASK, 3));
-        player.method_7270(new class_1799(AlnovoMod.MANA_FLASK, 2));
-        player.method_7270(new class_1799(class_1802.field_8255));
-        player.method_7270(new class_1799(class_1802.field_8283));
-        player.method_7270(new class_1799(class_1802.field_8873));
-        player.method_7270(new class_1799(class_1802.field_8313));
+        player.method_31548().method_7398(new class_1799(AlnovoMod.CRYSTAL_SWORD));
+        player.method_31548().method_7398(new class_1799(AlnovoMod.HEALING_FLASK, 3));
+        player.method_31548().method_7398(new class_1799(AlnovoMod.MANA_FLASK, 2));
+        player.method_31548().method_7398(new class_1799(class_1802.field_8255));
+        player.method_31548().method_7398(new class_1799(class_1802.field_8283));
+        player.method_31548().method_7398(new class_1799(class_1802.field_8873));
+        player.method_31548().method_7398(new class_1799(class_1802.field_8313));
         // Both effects last 500 ticks (25 seconds) at amplifier 0.
         player.method_6092(new class_1293(class_1294.field_5907, 500, 0, false, true, true));
         player.method_6092(new class_1293(class_1294.field_5898, 500, 0, false, true, true));
@@ -355,7 +355,7 @@ public final class AlnovoAdventureManager {
                 player.method_5738(KILL_PREFIX + count);
                 count++;
                 player.method_5780(KILL_PREFIX + count);
-                player.method_7270(new class_1799(AlnovoMod.CRYSTAL_CORE));
+                player.method_31548().method_7398(new class_1799(AlnovoMod.CRYSTAL_CORE));
             }
             // This is checked outside the count block so the third kill spawns the warden at once.
             // The tag is set first, so later kills at count 3 never spawn a second warden.
@@ -366,8 +366,8 @@ public final class AlnovoAdventureManager {
             sync(player);
         } else if (entity instanceof RuneWardenEntity && player.method_5752().contains(BOSS_SPAWNED) && !player.method_5752().contains(ORE_HUNT)) {
             player.method_5780(ORE_HUNT);
-            player.method_7270(new class_1799(AlnovoMod.RUNE_STAFF));
-            player.method_7270(new class_1799(AlnovoMod.CRYSTAL_PICKAXE));
+            player.method_31548().method_7398(new class_1799(AlnovoMod.RUNE_STAFF));
+            player.method_31548().method_7398(new class_1799(AlnovoMod.CRYSTAL_PICKAXE));
             player.method_7316(5);
             player.method_7353(class_2561.method_43470("BÖLÜM II — DÖRT CEVHERİN YANKISI").method_27695(class_124.field_1065, class_124.field_1067), false);
             player.method_7353(class_2561.method_43470("Kor, Buzul, Yükseliş ve Fırtınacam cevherlerinden birer damar keşfet.").method_27692(class_124.field_1075), false);
