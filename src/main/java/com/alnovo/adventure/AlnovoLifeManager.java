@@ -63,8 +63,8 @@ public final class AlnovoLifeManager {
             profile.property = site;
             profile.farmLevel = 0;
             markClaim(player.method_51469(), site);
-            player.method_7270(new class_1799(AlnovoMod.HOUSE_TOTEM));
-            player.method_7270(new class_1799(AlnovoMod.FARM_TOTEM));
+            player.method_31548().method_7398(new class_1799(AlnovoMod.HOUSE_TOTEM));
+            player.method_31548().method_7398(new class_1799(AlnovoMod.FARM_TOTEM));
             // Every path that changes a profile calls method_80 before returning.
             state.method_80();
             player.method_7353(class_2561.method_43469("message.alnovo.property.purchased", site.method_10263(), site.method_10264(), site.method_10260()).method_27695(class_124.field_1060, class_124.field_1067), false);
