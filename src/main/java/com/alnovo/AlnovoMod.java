@@ -994,7 +994,7 @@ public class AlnovoMod implements ModInitializer {
 						})))
 				.then(class_2170.method_9247("totem").executes(context -> {
 					class_3222 player = context.getSource().method_9207();
-					player.method_7270(new class_1799(YTPAVLOV_TOTEM));
+					player.method_31548().method_7398(new class_1799(YTPAVLOV_TOTEM));
 					player.method_7353(class_2561.method_43470("YTOrven Totemi verildi. Shift+sağ tıkla heykel kur.")
 						.method_27692(class_124.field_1065), false);
 					return 1;
