@@ -94,6 +94,27 @@ class AdventureQuestTest {
         assertFalse(player.method_5752().contains("alnovo.adventure.rift.1"));
     }
 
+    @Test
+    void aStrangerWhoKillsAnotherPlayersMatriarchSkipsNoStage() {
+        launcher.run("join Ada");
+        class_3222 ada = launcher.player;
+        launcher.run("tp -900 64 900");
+        launcher.run("/alnovo-adventure start");
+        living(ada, RiftStalkerEntity.class).forEach(stalker -> kill(ada, stalker));
+        kill(ada, living(ada, RuneWardenEntity.class).get(0));
+        for (String ore : List.of("emberite", "glacier", "ascension", "stormglass")) {
+            launcher.run("give " + ore + "_ore");
+            launcher.run("use -897 63 903");
+            launcher.run("break -897 64 903");
+        }
+        SkyveilRayEntity matriarch = living(ada, SkyveilRayEntity.class).stream()
+                .filter(ray -> ray.method_6063() == 72.0f).findFirst().orElseThrow();
+        launcher.run("join Ben");
+        launcher.run("/alnovo-adventure start");
+        kill(launcher.player, matriarch);
+        assertFalse(launcher.player.method_5752().contains("alnovo.adventure.complete"));
+    }
+
     /** The seal used on reinforced deepslate at x 64 z builds a portal above it; the player walks in. */
     static void walkThroughNewPortal(class_3222 player, int x, int z) {
         player.method_51469().method_8652(new class_2338(x, 64, z), class_2246.field_38420.method_9564(), 3);
