@@ -123,4 +123,14 @@ class CreatureJobsTest {
         launcher.run("sneak off");
         assertEquals(28.0f, hound.method_6063(), "bond level 2");
     }
+
+    @Test
+    void aCrystalScarabDropsItsCoreWhenTheInventoryIsFull() {
+        hatch("crystal_scarab", CrystalScarabEntity.class, 2, 0);
+        launcher.run("give minecraft:amethyst_shard 2");
+        for (int slot = 0; slot < 36; slot++)
+            if (slot != player.method_31548().field_7545) player.method_31548().method_5447(slot, new class_1799(AlnovoMod.RUNE_MARK, 64));
+        launcher.run("interact crystal_scarab");
+        assertEquals(1, player.method_51469().entityList().stream().filter(e -> e instanceof class_1542).count(), "the core lies at the player");
+    }
 }
