@@ -101,6 +101,18 @@ class AlnovoDuelTest {
         assertFalse(steve().method_7325());
     }
 
+    @Test
+    void aHostWhoLeavesMidDuelIsPutBackAsBefore() {
+        launcher.run("join Alex");
+        class_3222 alex = launcher.player;
+        class_243 start = alex.method_19538();
+        run("/alnovo duel");
+        launcher.server.disconnectPlayer(alex);
+        launcher.run("as Steve");
+        assertFalse(alex.method_7325(), "not left a spectator");
+        assertEquals(start, alex.method_19538());
+    }
+
     static Action choose(float distance, float health, boolean ranged, boolean sight, boolean ready, int pulse) {
         return DuelTactics.choose(new DuelTactics.Snapshot(distance, health, ranged, sight, ready, pulse));
     }
