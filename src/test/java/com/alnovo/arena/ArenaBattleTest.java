@@ -95,6 +95,31 @@ class ArenaBattleTest {
     }
 
     @Test
+    void aStormNotYetBackAfterARestartIsNotDefeated() {
+        run("/arena quicksetup 40", "/arena start", "/arena debug storm");
+        launcher.quit(); // the storm is not in the world when it starts again, as before its chunk loads
+        launcher.server = null;
+        launcher.enterWorld();
+        launcher.run("join Alex");
+        launcher.run("as Steve");
+        String said = run("tick 20", "/arena status");
+        assertTrue(said.contains("Arena: STORM") && !said.contains("YENİLDİ"), said);
+    }
+
+    @Test
+    void aPlayerAwayWhenTheArenaStopsIsRestoredOnJoiningAfterARestart() {
+        run("/arena quicksetup 40", "/arena start");
+        launcher.server.disconnectPlayer(launcher.players.get("Alex"));
+        run("/arena stop");
+        launcher.quit();
+        launcher.server = null;
+        launcher.enterWorld();
+        launcher.run("join Alex");
+        launcher.run("as Steve");
+        assertTrue(TestGame.messages(launcher.players.get("Alex")).contains("Önceki arena envanterin ve konumun geri yüklendi."));
+    }
+
+    @Test
     void claudeAsleepInTheWarsNightWakesWalksOntoAUnitAndStrikes() {
         run("/arena quicksetup 40", "/arena start", "/arena debug decision");
         expect("SAVAŞ İLAN EDİLDİ", "as Alex", "savaş", "as Steve");
