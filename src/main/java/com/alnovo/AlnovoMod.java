@@ -74,6 +74,7 @@ import com.alnovo.voice.AlnovoNpcVoiceGateway;
 import com.alnovo.voice.VoiceIntent;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -1038,7 +1039,7 @@ public class AlnovoMod implements ModInitializer {
 	}
 
 	private static ArchitectRole parseRole(String roleName) {
-		return switch (roleName.toLowerCase()) {
+		return switch (roleName.toLowerCase(Locale.ROOT)) {
 			case "chatgpt", "chat-gpt", "mavi" -> ArchitectRole.CHATGPT;
 			case "claude", "klod", "kirmizi", "kırmızı" -> ArchitectRole.CLAUDE;
 			default -> ArchitectRole.GEMINI;
