@@ -14,6 +14,7 @@ import java.util.Objects;
 
 import net.minecraft.class_1934;
 import net.minecraft.class_2246;
+import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2487;
 import net.minecraft.class_2499;
@@ -98,6 +99,12 @@ class BuildJobsTest {
         return count;
     }
 
+    static int xOf(class_2248 block) {
+        for (class_2338 pos : class_2338.method_10097(player.method_24515().method_10069(-40, 0, -40), player.method_24515().method_10069(40, 12, 40)))
+            if (player.method_51469().method_8320(pos).method_27852(block)) return pos.method_10263();
+        return Integer.MIN_VALUE;
+    }
+
     @Test
     void importedVillaIsPlacedBatchByBatchAndRemembered() throws Exception {
         launcher.run("tp 0 64 40");
@@ -119,6 +126,7 @@ class BuildJobsTest {
         for (int i = 0; i < 40 && chat().stream().noneMatch(line -> line.startsWith("[Tester ekibi] Yapı tamamlandı")); i++) launcher.tick(100);
         assertTrue(partial < 28, "placed a few per tick, " + partial + " pillars after 60 building ticks");
         assertEquals(28, quartzPillarsAround());
+        assertTrue(xOf(class_2246.field_9980) < xOf(class_2246.field_16541), "facing south the villa is not mirrored: the crafting table (x 1) stays west of the lantern (x 5)");
         assertTrue(Files.readString(runDir.resolve("alnovo_data/build_memory.json")).contains("\"name\": \"Claude katalog: modern villa"));
     }
 

@@ -76,6 +76,19 @@ class CreatureJobsTest {
     }
 
     @Test
+    void twoMosskinsFedAmethystHealTheFeederAndBreed() {
+        launcher.run("give mosskin_spawn_egg 2");
+        launcher.run("use 2 63 0");
+        launcher.run("use 4 63 0");
+        player.method_6033(10);
+        launcher.run("give minecraft:amethyst_shard 2");
+        for (MosskinEntity mosskin : player.method_51469().method_18198(AlnovoMod.MOSSKIN, e -> true)) player.interactEntity(mosskin, class_1268.field_5808);
+        assertEquals(18f, player.method_6032());
+        tickAlive(150);
+        assertEquals(3, player.method_51469().method_18198(AlnovoMod.MOSSKIN, e -> true).size(), "a child was born");
+    }
+
+    @Test
     void riftStalkerBlinksBehindAndMistWitchLeavesClones() {
         RiftStalkerEntity stalker = hatch("rift_stalker", RiftStalkerEntity.class, 10, 0);
         for (int i = 0; i < 75 && stalker.method_5858(player) > 9; i++) {

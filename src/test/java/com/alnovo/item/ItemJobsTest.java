@@ -90,9 +90,25 @@ class ItemJobsTest {
         launcher.run("give frost_tnt");
         launcher.run("use 0 63 6");
         assertEquals(class_2246.field_10225, player.method_51469().method_8320(new class_2338(3, 64, 6)).method_26204());
+        assertEquals(class_2246.field_10225, player.method_51469().method_8320(new class_2338(3, 64, 8)).method_26204(), "the prison's corner is closed");
+        assertTrue(player.method_51469().method_8320(new class_2338(2, 64, 8)).method_26215(), "and its inside left free");
         assertTrue(target.method_32312() >= 240);
         assertTrue(player.method_6047().method_7960(), "each use spends one");
         target.method_31472();
+    }
+
+    @Test
+    void theWardenSealSparesAChestBesideTheClickedBlockAndBuildsOnOneSetInTheGround() {
+        class_3218 world = player.method_51469();
+        world.method_8652(new class_2338(0, 64, -6), class_2246.field_38420.method_9564(), 3);
+        world.method_8652(new class_2338(-1, 64, -6), class_2246.field_10034.method_9564(), 3);
+        launcher.run("give warden_seal");
+        launcher.run("use 0 64 -6");
+        assertEquals(class_2246.field_10034, world.method_8320(new class_2338(-1, 64, -6)).method_26204());
+        assertFalse(world.method_8320(new class_2338(0, 65, -6)).method_27852(AlnovoMod.WARDEN_PORTAL));
+        world.method_8652(new class_2338(0, 63, -10), class_2246.field_38420.method_9564(), 3);
+        launcher.run("use 0 63 -10");
+        assertTrue(world.method_8320(new class_2338(0, 64, -10)).method_27852(AlnovoMod.WARDEN_PORTAL));
     }
 
     @Test
