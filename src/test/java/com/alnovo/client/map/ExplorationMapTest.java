@@ -80,6 +80,19 @@ class ExplorationMapTest {
     }
 
     @Test
+    void aSlowDragPansTheMapAtTheHighestZoom() {
+        int cellX = Math.floorDiv(client.field_1724.method_31477(), 4), cellZ = Math.floorDiv(client.field_1724.method_31479(), 4);
+        run("key m", "tick 1", "scroll 509 241 1", "scroll 509 241 1"); // 6 px per cell
+        client.mousePress(600, 241, 0);
+        for (int x = 598; x >= 570; x -= 2) client.mouseMove(x, 241); // 30 px west, 2 px a move: 5 cells east
+        client.mouseRelease(570, 241, 0);
+        run("click 509 241", "click 84 78", "type Yavaş", "key enter");
+        boolean panned = AlnovoExplorationMap.waypoints().contains(new Waypoint("Yavaş", MarkerType.FLAG, (cellX + 5) * 4, cellZ * 4));
+        run("click 509 241", "click 84 183", "click 84 458"); // select it, SEÇİLİ SİL, HARİTAYI KAPAT
+        assertTrue(panned);
+    }
+
+    @Test
     void discoveryMarkersFromTheServerBecomeWaypointsOnceEach() {
         List<Waypoint> all = AlnovoExplorationMap.waypoints();
         Waypoint village = all.stream().filter(w -> w.name().equals("Yeşilkoru Köyü")).findFirst().orElseThrow();
