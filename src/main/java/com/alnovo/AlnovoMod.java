@@ -74,6 +74,7 @@ import com.alnovo.voice.AlnovoNpcVoiceGateway;
 import com.alnovo.voice.VoiceIntent;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -994,7 +995,7 @@ public class AlnovoMod implements ModInitializer {
 						})))
 				.then(class_2170.method_9247("totem").executes(context -> {
 					class_3222 player = context.getSource().method_9207();
-					player.method_7270(new class_1799(YTPAVLOV_TOTEM));
+					player.method_31548().method_7398(new class_1799(YTPAVLOV_TOTEM));
 					player.method_7353(class_2561.method_43470("YTOrven Totemi verildi. Shift+sağ tıkla heykel kur.")
 						.method_27692(class_124.field_1065), false);
 					return 1;
@@ -1038,7 +1039,7 @@ public class AlnovoMod implements ModInitializer {
 	}
 
 	private static ArchitectRole parseRole(String roleName) {
-		return switch (roleName.toLowerCase()) {
+		return switch (roleName.toLowerCase(Locale.ROOT)) {
 			case "chatgpt", "chat-gpt", "mavi" -> ArchitectRole.CHATGPT;
 			case "claude", "klod", "kirmizi", "kırmızı" -> ArchitectRole.CLAUDE;
 			default -> ArchitectRole.GEMINI;
