@@ -115,9 +115,9 @@ public final class AlnovoEcologyManager {
             if (rain && (naturalCold || highlandWinter)) {
                 placeOrThickenSnow(world, top, state);
             } else if (season == Season.SPRING && !naturalCold && state.method_27852(class_2246.field_10477) && Math.floorMod(seed, 4) == 0) {
-                int layers = (Integer) state.method_11654(class_2488.field_11518);
+                int layers = state.method_11654(class_2488.field_11518);
                 if (layers > 1) {
-                    world.method_8652(top, (class_2680) state.method_11657(class_2488.field_11518, layers - 1), 3);
+                    world.method_8652(top, state.method_11657(class_2488.field_11518, layers - 1), 3);
                 } else {
                     world.method_8650(top, false);
                 }
@@ -136,9 +136,9 @@ public final class AlnovoEcologyManager {
      */
     private static void placeOrThickenSnow(class_3218 world, class_2338 top, class_2680 state) {
         if (state.method_27852(class_2246.field_10477)) {
-            int layers = (Integer) state.method_11654(class_2488.field_11518);
+            int layers = state.method_11654(class_2488.field_11518);
             if (layers < 4 && world.method_8409().method_43048(5) == 0) {
-                world.method_8652(top, (class_2680) state.method_11657(class_2488.field_11518, layers + 1), 3);
+                world.method_8652(top, state.method_11657(class_2488.field_11518, layers + 1), 3);
             }
             return;
         }

@@ -161,10 +161,10 @@ public final class AlnovoMoonRuinManager {
         class_2338 chest = task.kind == Kind.FOSSIL_CACHE ? task.center.method_10086(1) : task.center.method_10069(0, 1, 3);
         fillChest(world, chest, task.kind);
         if (task.kind == Kind.FOSSIL_CACHE) {
-            RuneHoundEntity hound = (RuneHoundEntity) AlnovoMod.RUNE_HOUND.method_5883(world);
+            RuneHoundEntity hound = AlnovoMod.RUNE_HOUND.method_5883(world);
             if (hound != null) { hound.method_5725(task.center.method_10069(3, 1, 2), 0.0F, 0.0F); hound.method_5971(); world.method_8649(hound); }
         } else {
-            MoonclawMutantEntity mutant = (MoonclawMutantEntity) AlnovoMod.MOONCLAW_MUTANT.method_5883(world);
+            MoonclawMutantEntity mutant = AlnovoMod.MOONCLAW_MUTANT.method_5883(world);
             if (mutant != null) {
                 mutant.method_5725(task.center.method_10069(0, 1, -4), 0.0F, 0.0F);
                 mutant.method_5665(class_2561.method_43471("entity.alnovo.moonclaw_gatekeeper"));

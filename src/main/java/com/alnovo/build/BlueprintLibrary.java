@@ -211,7 +211,7 @@ public final class BlueprintLibrary {
             // Only the first entry of a multi-palette "palettes" list is used.
             class_2499 palettes = root.method_10554("palettes", 9);
             if (!palettes.isEmpty()) {
-                paletteTags = (class_2499) palettes.method_10534(0);
+                paletteTags = palettes.method_10534(0);
             }
         }
         List<class_2680> palette = new ArrayList<>();
@@ -336,7 +336,7 @@ public final class BlueprintLibrary {
         if (id == null || !class_7923.field_41175.method_10250(id)) {
             throw new IllegalArgumentException("unknown block " + name);
         }
-        class_2680 state = ((class_2248) class_7923.field_41175.method_10223(id)).method_9564();
+        class_2680 state = class_7923.field_41175.method_10223(id).method_9564();
         for (String key : properties.method_10541()) {
             state = applyProperty(state, key, properties.method_10558(key));
         }

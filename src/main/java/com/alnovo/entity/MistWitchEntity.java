@@ -180,7 +180,7 @@ public final class MistWitchEntity extends class_1588 implements GeoEntity {
         // Two clones per spawn. If method_5883 yields null, the loop stops and any clone already
         // added stays.
         for (int i = 0; i < 2; i++) {
-            MistWitchEntity clone = (MistWitchEntity) AlnovoMod.MIST_WITCH.method_5883(world);
+            MistWitchEntity clone = AlnovoMod.MIST_WITCH.method_5883(world);
             if (clone == null) return;
             // Each clone is spread by up to (draw - 0.5) * 3 on x and z around the start position,
             // at its height, with a random yaw.

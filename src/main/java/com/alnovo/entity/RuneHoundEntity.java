@@ -65,7 +65,7 @@ public final class RuneHoundEntity extends class_1493 implements GeoEntity {
      * A child gets this parent's owner and bond level 1 only when the parent has an owner.
      * Otherwise it keeps bond level 0 and default stats.
      */
-    @Override @Nullable public class_1493 method_6717(class_3218 world,class_1296 mate){RuneHoundEntity child=(RuneHoundEntity)AlnovoMod.RUNE_HOUND.method_5883(world);if(child!=null&&method_6139()!=null){child.method_6174(method_6139());child.method_6173(true);child.bondLevel=1;child.refreshBondStats();}return child;}
+    @Override @Nullable public class_1493 method_6717(class_3218 world,class_1296 mate){RuneHoundEntity child=AlnovoMod.RUNE_HOUND.method_5883(world);if(child!=null&&method_6139()!=null){child.method_6174(method_6139());child.method_6173(true);child.bondLevel=1;child.refreshBondStats();}return child;}
     @Override public void registerControllers(AnimatableManager.ControllerRegistrar controllers){controllers.add(new AnimationController<>(this,"rune_hound",3,state->state.setAndContinue(field_6252?ATTACK:state.isMoving()?WALK:IDLE)));}
     @Override public AnimatableInstanceCache getAnimatableInstanceCache(){return cache;}
 }

@@ -120,7 +120,7 @@ public final class SocialAiManager {
     private static void sendPrompt(class_3222 sender,
                                    ArchitectEntity target, String text,
                                    List<UUID> remaining, boolean first) {
-        class_3222 brainOwner = (class_3222) target.getOwnerUuid()
+        class_3222 brainOwner = target.getOwnerUuid()
             .map(sender.method_5682().method_3760()::method_14602)
             .orElse(null);
         if (brainOwner == null || !ServerPlayNetworking.canSend(
