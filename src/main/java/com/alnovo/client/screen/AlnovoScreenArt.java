@@ -71,9 +71,9 @@ public final class AlnovoScreenArt {
         // Each edge is computed from its own index so the integer remainder spreads out and cells
         // tile with no gaps: edges fall at 0, 313, 627, 940 and 1254. Indices outside 0..3 are not
         // clamped.
-        int left = column * 1254 / 4, top = row * 1254 / 4;
-        int right = (column + 1) * 1254 / 4, bottom = (row + 1) * 1254 / 4;
-        context.method_25293(ITEM_ATLAS, x, y, size, size, left, top, right - left, bottom - top, 1254, 1254);
+        int left = column * ATLAS_SIZE / 4, top = row * ATLAS_SIZE / 4;
+        int right = (column + 1) * ATLAS_SIZE / 4, bottom = (row + 1) * ATLAS_SIZE / 4;
+        context.method_25293(ITEM_ATLAS, x, y, size, size, left, top, right - left, bottom - top, ATLAS_SIZE, ATLAS_SIZE);
     }
 
     public static void creaturePortrait(class_332 context, int creature, int x, int y, int width, int height) {
