@@ -129,18 +129,18 @@ public final class BlueprintLibrary {
         // If the facing fails the check, field_11035 is used, and rotationFromSouth maps that to
         // field_11467.
         class_2350 forward = facing.method_10166().method_10179() ? facing : class_2350.field_11035;
-        class_2350 right = forward.method_10160();
+        class_2350 xDirection = forward.method_10160();
         class_2470 rotation = rotationFromSouth(forward);
 
         List<BuildPlan.Placement> placements = new ArrayList<>(selected.blocks.size());
-        // Centres the template on origin: x runs along `right`, z along `forward`, y straight up.
-        // Example: width 9 gives centerX 4, so local x 0 lands 4 steps opposite `right`.
+        // Centres the template on origin: x runs along `xDirection`, z along `forward`, y straight up.
+        // Example: width 9 gives centerX 4, so local x 0 lands 4 steps opposite `xDirection`.
         int centerX = selected.width / 2;
         int centerZ = selected.depth / 2;
         for (LocalBlock local : selected.blocks) {
             int localX = local.x - centerX;
             int localZ = local.z - centerZ;
-            class_2338 target = origin.method_10079(right, localX).method_10079(forward, localZ).method_10086(local.y);
+            class_2338 target = origin.method_10079(xDirection, localX).method_10079(forward, localZ).method_10086(local.y);
             // Each state is rotated too, so directional properties follow the turned layout.
             placements.add(new BuildPlan.Placement(target, local.state.method_26186(rotation)));
         }
