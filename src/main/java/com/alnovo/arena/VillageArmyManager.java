@@ -128,8 +128,10 @@ public final class VillageArmyManager {
      */
     private static final Pattern NUMBER = Pattern.compile("\\b(\\d{1,3})\\b");
     private static final Map<UUID, Civilization> CIVILIZATIONS = new HashMap<>();
+    /** The army's TNT in flight, each with its fuse. */
+    private static final Map<class_1541, Integer> THROWN_TNT = new HashMap<>();
     private static int serverTicks; private VillageArmyManager() {}
-    public static void clearRuntime() { CIVILIZATIONS.clear(); serverTicks = 0; }
+    public static void clearRuntime() { CIVILIZATIONS.clear(); THROWN_TNT.clear(); serverTicks = 0; }
 
     /**
      * Only players may run /army; recruitmany accepts 1..50, still capped by recruit.
@@ -199,6 +201,9 @@ public final class VillageArmyManager {
     public static void clear(class_3218 world) { CIVILIZATIONS.entrySet().removeIf(entry -> entry.getValue().worldKey.equals(world.method_27983())); }
 
     public static void tick(class_3218 world) {
+        // Every call, after the entities ticked: a thrown TNT whose fuse ends in its next tick (its age counts
+        // the ticks it lived) has its blast area recorded where it is, widened by the length of that last move.
+        THROWN_TNT.entrySet().removeIf(thrown -> { class_1541 tnt = thrown.getKey(); if (tnt.method_31481()) return true; if (tnt.method_37908() != world || tnt.field_6012 < thrown.getValue() - 1) return false; ArenaBattleManager.recordExplosionArea(world, tnt.method_24515(), 6 + (int) Math.ceil(tnt.method_18798().method_1033())); return true; });
         // Work runs on every tenth call and civ.age then grows by 10 per pass, so every age % n
         // check below can only fire on multiples of 10; age % 35 in buildPalisade therefore fires
         // only at multiples of 70.
@@ -356,10 +361,10 @@ public final class VillageArmyManager {
     private static void shoot(class_3218 world, class_1646 unit, class_1309 target) { class_1667 arrow = new class_1667(world, unit); double dx = target.method_23317() - unit.method_23317(), dy = target.method_23323(0.55) - arrow.method_23318(), dz = target.method_23321() - unit.method_23321(); arrow.method_7485(dx, dy + Math.sqrt(dx * dx + dz * dz) * 0.08, dz, 1.65F, 5.0F); arrow.method_7438(5.0); arrow.field_7572 = class_1665.class_1666.field_7592; world.method_8649(arrow); world.method_8396(null, unit.method_24515(), class_3417.field_14600, class_3419.field_15254, 0.55F, 1.05F); unit.method_5673(class_1304.field_6173, new class_1799(class_1802.field_8102)); }
     /**
      * Fuse 50 ticks. Thrown 0.9 up, high enough to clear a crater's rim, it covers 29.1 blocks per unit
-     * of horizontal speed by then, so the distance over 29.1 lands it where the target stands. The
-     * explosion area is recorded before the TNT is added.
+     * of horizontal speed by then, so the distance over 29.1 lands it where the target stands on
+     * level ground; its blast area is recorded by tick where it explodes.
      */
-    private static void launchTnt(class_3218 world, class_1646 unit, class_1309 target) { class_1541 tnt = new class_1541(world, unit.method_23317(), unit.method_23323(0.65), unit.method_23321(), unit); class_243 velocity = target.method_19538().method_1020(unit.method_19538()).method_1021(1 / 29.1); tnt.method_18800(velocity.field_1352, 0.9, velocity.field_1350); tnt.method_6967(50); ArenaBattleManager.recordExplosionArea(world, target.method_24515(), 6); world.method_8649(tnt); world.method_8396(null, unit.method_24515(), class_3417.field_14702, class_3419.field_15254, 0.8F, 0.72F); unit.method_5673(class_1304.field_6173, new class_1799(class_1802.field_8626)); }
+    private static void launchTnt(class_3218 world, class_1646 unit, class_1309 target) { class_1541 tnt = new class_1541(world, unit.method_23317(), unit.method_23323(0.65), unit.method_23321(), unit); class_243 velocity = target.method_19538().method_1020(unit.method_19538()).method_1021(1 / 29.1); tnt.method_18800(velocity.field_1352, 0.9, velocity.field_1350); tnt.method_6967(50); THROWN_TNT.put(tnt, 50); world.method_8649(tnt); world.method_8396(null, unit.method_24515(), class_3417.field_14702, class_3419.field_15254, 0.8F, 0.72F); unit.method_5673(class_1304.field_6173, new class_1799(class_1802.field_8626)); }
 
     private static void buildingTick(class_3218 world, class_3222 owner, Civilization civ, List<class_1646> army) {
         // Every 600 ticks (30 s) each farm adds 8 food, matching the activation message.
@@ -420,9 +425,10 @@ public final class VillageArmyManager {
     private static void towerArrow(class_3218 world, class_3222 owner, class_2338 source, class_1309 target) { class_1667 arrow = new class_1667(world, owner); arrow.method_5808(source.method_10263() + 0.5, source.method_10264() + 10.5, source.method_10260() + 0.5, 0.0F, 0.0F); double dx = target.method_23317() - arrow.method_23317(), dy = target.method_23323(0.55) - arrow.method_23318(), dz = target.method_23321() - arrow.method_23321(); arrow.method_7485(dx, dy + Math.sqrt(dx * dx + dz * dz) * 0.075, dz, 1.8F, 3.0F); arrow.method_7438(6.0); arrow.field_7572 = class_1665.class_1666.field_7592; world.method_8649(arrow); world.method_8396(null, source, class_3417.field_14600, class_3419.field_15245, 0.7F, 0.85F); }
     /**
      * Fuse 55 ticks; from 4 blocks up a unit of horizontal speed carries it 26.4 blocks by then, so
-     * the distance over 26.4 lands it where the target stands.
+     * the distance over 26.4 lands it where the target stands on level ground; its blast area is
+     * recorded by tick where it explodes.
      */
-    private static void artilleryTnt(class_3218 world, class_3222 owner, class_2338 source, class_1309 target) { class_1541 tnt = new class_1541(world, source.method_10263() + 0.5, source.method_10264() + 4.0, source.method_10260() + 0.5, owner); class_243 delta = target.method_19538().method_1020(class_243.method_24953(source)); class_243 horizontal = new class_243(delta.field_1352, 0, delta.field_1350).method_1021(1 / 26.4); tnt.method_18800(horizontal.field_1352, 0.62, horizontal.field_1350); tnt.method_6967(55); ArenaBattleManager.recordExplosionArea(world, target.method_24515(), 6); world.method_8649(tnt); world.method_8396(null, source, class_3417.field_14702, class_3419.field_15245, 1.0F, 0.58F); }
+    private static void artilleryTnt(class_3218 world, class_3222 owner, class_2338 source, class_1309 target) { class_1541 tnt = new class_1541(world, source.method_10263() + 0.5, source.method_10264() + 4.0, source.method_10260() + 0.5, owner); class_243 delta = target.method_19538().method_1020(class_243.method_24953(source)); class_243 horizontal = new class_243(delta.field_1352, 0, delta.field_1350).method_1021(1 / 26.4); tnt.method_18800(horizontal.field_1352, 0.62, horizontal.field_1350); tnt.method_6967(55); THROWN_TNT.put(tnt, 55); world.method_8649(tnt); world.method_8396(null, source, class_3417.field_14702, class_3419.field_15245, 1.0F, 0.58F); }
 
     private static void strategicPlan(class_3222 owner, Civilization civ, List<class_1646> army, boolean announce) {
         UnitRole needed; String plan;
