@@ -32,7 +32,7 @@ public abstract class class_1297 {
     private float yaw, pitch;
     private class_238 box;
     private boolean onGround, removed, touchingWater, submergedInWater;
-    private boolean noGravity, silent, invulnerable, sneaking, sprinting, swimming, customNameVisible;
+    private boolean noGravity, invulnerable, sneaking, sprinting, swimming, customNameVisible, glowing;
     private final Set<String> commandTags = new LinkedHashSet<>();
     private class_2561 customName;
     private int fireTicks, frozenTicks, air = 300;
@@ -336,8 +336,7 @@ public abstract class class_1297 {
     }
 
     // ---- flags ----
-    public boolean method_5701() { return silent; }                // isSilent
-    public void method_5834(boolean silent) { this.silent = silent; } // setSilent
+    public void method_5834(boolean glowing) { this.glowing = glowing; } // setGlowing
     public boolean method_5655() { return invulnerable; }          // isInvulnerable
     public void method_5684(boolean invulnerable) { this.invulnerable = invulnerable; } // setInvulnerable
     public boolean method_5715() { return sneaking; }              // isSneaking
