@@ -516,8 +516,7 @@ public final class AlnovoLandmarkManager {
 		double dz = playerPos.field_1350 - center.method_10260();
 		if (dx * dx + dz * dz > radius * radius) return;
 		player.method_5780(tag);
-		class_1799 reward = new class_1799(AlnovoMod.RUNE_MARK, 5);
-		if (!player.method_7270(reward) && !reward.method_7960()) player.method_7328(reward, false);
+		player.method_31548().method_7398(new class_1799(AlnovoMod.RUNE_MARK, 5));
 		player.method_7353(class_2561.method_43470(message).method_27695(class_124.field_1065, class_124.field_1067), false);
 		player.method_7353(class_2561.method_43470("KEŞİF ÖDÜLÜ • +5 Rune Markı").method_27692(class_124.field_1075), true);
 		player.method_51469().method_14199(class_2398.field_11220, player.method_23317(), player.method_23323(0.62), player.method_23321(),

@@ -168,10 +168,7 @@ public final class AlnovoReputationManager {
         int bonus = days >= 2 ? 3 : days >= 1 ? 1 : 0;
         int reputation = addReputation(player, faction, 10 + bonus);
         int marks = 7 + bonus;
-        class_1799 reward = new class_1799(AlnovoMod.RUNE_MARK, marks);
-        if (!player.method_7270(reward)) {
-            player.method_7328(reward, false);
-        }
+        player.method_31548().method_7398(new class_1799(AlnovoMod.RUNE_MARK, marks));
         villager.method_20010();
         player.method_7353(class_2561.method_43469("message.alnovo.quest.complete", marks, reputation)
                 .method_27695(class_124.field_1060, class_124.field_1067), false);
@@ -188,10 +185,7 @@ public final class AlnovoReputationManager {
         if (!player.method_31549().field_7477) {
             held.method_7934(sale.count);
         }
-        class_1799 payment = new class_1799(AlnovoMod.RUNE_MARK, sale.marks);
-        if (!player.method_7270(payment)) {
-            player.method_7328(payment, false);
-        }
+        player.method_31548().method_7398(new class_1799(AlnovoMod.RUNE_MARK, sale.marks));
         Faction faction = faction(villager);
         int rep = addReputation(player, faction, 1);
         player.method_7353(class_2561.method_43469("message.alnovo.market.sale", sale.marks,

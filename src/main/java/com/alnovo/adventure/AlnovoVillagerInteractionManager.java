@@ -129,9 +129,7 @@ public final class AlnovoVillagerInteractionManager {
         // The reward uses the reputation read before the +2 below. A purchase that lifts
         // reputation to 30 still pays 5 and gets the smaller reward.
         class_1799 reward = reward(profession, player, reputation);
-        class_1799 given = reward.method_7972();
-        player.method_7270(given);
-        if (!given.method_7960()) player.method_7328(given, false);
+        player.method_31548().method_7398(reward.method_7972());
         AlnovoReputationManager.addReputation(player, AlnovoReputationManager.faction(villager), 2);
         villager.method_20010();
         player.method_7353(class_2561.method_43470("ÖZEL PAZAR • ").method_10852(reward.method_7964()).method_10852(class_2561.method_43470(" • -" + cost + " Rune Markı")).method_27692(class_124.field_1060), true);

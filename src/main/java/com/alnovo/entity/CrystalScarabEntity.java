@@ -104,8 +104,7 @@ public final class CrystalScarabEntity extends class_1429 implements GeoEntity {
             class_1792[] rewards = new class_1792[]{AlnovoMod.CRYSTAL_CORE, AlnovoMod.EMBER_CORE, AlnovoMod.GLACIER_CORE, AlnovoMod.ASCENSION_CORE, AlnovoMod.STORMGLASS_CORE};
             // The index is drawn with method_43048(rewards.length), so adding an entry to the
             // array widens the draw with no other change.
-            class_1799 reward = new class_1799(rewards[this.field_5974.method_43048(rewards.length)]);
-            if (!player.method_7270(reward)) player.method_7328(reward, false);
+            player.method_31548().method_7398(new class_1799(rewards[this.field_5974.method_43048(rewards.length)]));
             this.crystalCooldown = 1800;
             this.method_5783(class_3417.field_26942, 0.8F, 1.45F);
             if (this.method_37908() instanceof class_3218 serverWorld) {
