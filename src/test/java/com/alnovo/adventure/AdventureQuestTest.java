@@ -60,13 +60,7 @@ class AdventureQuestTest {
         assertEquals(3, count(tester, AlnovoMod.CRYSTAL_CORE));
         kill(tester, living(tester, RuneWardenEntity.class).get(0));
         assertEquals(1, count(tester, AlnovoMod.RUNE_STAFF));
-        for (String ore : List.of("emberite", "glacier", "ascension", "stormglass")) {
-            launcher.run("give " + ore + "_ore");
-            launcher.run("use 903 63 903");
-            launcher.run("break 903 64 903");
-        }
-        SkyveilRayEntity matriarch = living(tester, SkyveilRayEntity.class).stream()
-                .filter(ray -> ray.method_6063() == 72.0f).findFirst().orElseThrow();
+        SkyveilRayEntity matriarch = digTheFourOresForTheMatriarch(tester, 903, 903);
         kill(tester, matriarch);
         assertEquals(1, count(tester, AlnovoMod.STORMGLASS_BLADE));
         launcher.run("/alnovo-adventure status");
@@ -102,17 +96,22 @@ class AdventureQuestTest {
         launcher.run("/alnovo-adventure start");
         living(ada, RiftStalkerEntity.class).forEach(stalker -> kill(ada, stalker));
         kill(ada, living(ada, RuneWardenEntity.class).get(0));
-        for (String ore : List.of("emberite", "glacier", "ascension", "stormglass")) {
-            launcher.run("give " + ore + "_ore");
-            launcher.run("use -897 63 903");
-            launcher.run("break -897 64 903");
-        }
-        SkyveilRayEntity matriarch = living(ada, SkyveilRayEntity.class).stream()
-                .filter(ray -> ray.method_6063() == 72.0f).findFirst().orElseThrow();
+        SkyveilRayEntity matriarch = digTheFourOresForTheMatriarch(ada, -897, 903);
         launcher.run("join Ben");
         launcher.run("/alnovo-adventure start");
         kill(launcher.player, matriarch);
         assertFalse(launcher.player.method_5752().contains("alnovo.adventure.complete"));
+    }
+
+    /** Each of the four ores is placed at x 64 z and mined; the matriarch (72 health) it summons is returned. */
+    static SkyveilRayEntity digTheFourOresForTheMatriarch(class_3222 player, int x, int z) {
+        for (String ore : List.of("emberite", "glacier", "ascension", "stormglass")) {
+            launcher.run("give " + ore + "_ore");
+            launcher.run("use " + x + " 63 " + z);
+            launcher.run("break " + x + " 64 " + z);
+        }
+        return living(player, SkyveilRayEntity.class).stream()
+                .filter(ray -> ray.method_6063() == 72.0f).findFirst().orElseThrow();
     }
 
     /** The seal used on reinforced deepslate at x 64 z builds a portal above it; the player walks in. */
