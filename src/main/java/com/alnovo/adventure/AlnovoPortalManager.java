@@ -105,8 +105,8 @@ public final class AlnovoPortalManager {
             }
             if (encounter.boss == null) continue;
             if (!encounter.boss.method_5805()) {
-                encounter.bar.method_14094();
                 if (encounter.boss.method_29504()) complete(encounter, player);
+                else encounter.bar.method_14094();
                 iterator.remove();
                 continue;
             }
